@@ -1,0 +1,7 @@
+package com.fy.utils;
+
+/**
+ * Has no members.
+ */
+public class Share {
+}

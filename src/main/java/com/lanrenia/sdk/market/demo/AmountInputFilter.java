@@ -1,0 +1,56 @@
+package com.lanrenia.sdk.market.demo;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 只允许输入数字，不允许以0开头，且数值不超过Integer.MAX_VALUE
+ */
+public class AmountInputFilter implements InputFilter {
+
+    /**
+     * The filter rejects any value above this, so later Integer.parseInt cannot overflow.
+     */
+    private static final int MAX_AMOUNT = Integer.MAX_VALUE;
+
+    /**
+     * Matches only an all-digit string; "*" also lets an empty string match.
+     */
+    Pattern digitsPattern = Pattern.compile("([0-9])*");
+
+    private static final String ZERO="0";
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String sourceValue = source.toString();
+        String destValue = dest.toString();
+        // An empty source is a deletion and is passed through as "" so deletion still works.
+        if(TextUtils.isEmpty(sourceValue)){
+            return "";
+        }
+
+        Matcher m = digitsPattern.matcher(source);
+        if (!m.matches()) {
+            return "";
+        }else if(ZERO.equals(source.toString())&&TextUtils.isEmpty(destValue)){
+            return "";
+        }else{
+            // Source is appended to the end of dest, so a digit typed in the middle is checked as
+            // if it were typed at the end.
+            String inputValue = destValue+sourceValue;
+            // Parsed as a double so a long string like "99999999999" compares above the cap
+            // instead of throwing.
+            double newValue = Double.parseDouble(inputValue);
+            if(newValue > MAX_AMOUNT){
+                // Over the cap, the replaced text is put back and the new input is dropped.
+                return dest.subSequence(dstart, dend);
+            }else{
+                return   dest.subSequence(dstart, dend) + sourceValue;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrenia.sdk.market.demo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanrenia.sdk.market.demo.uc";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "uc";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+}

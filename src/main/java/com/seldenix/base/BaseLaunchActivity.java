@@ -1,0 +1,17 @@
+package com.seldenix.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BaseLaunchActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs straight after creation. Subclasses override onSplashStop to go on from here.
+        onSplashStop();
+    }
+
+    public void onSplashStop() {
+    }
+}
