@@ -23,7 +23,7 @@ class InitResultHandler implements InitCallback {
 
     @Override
     public void onSuccess() {
-        MarketFacade.getChannel2().initWithPrivacy(activity, callback);
+        MarketFacade.initWithPrivacy(activity, callback);
     }
 
     @Override

@@ -1,12 +1,5 @@
 package com.lanrenia.sdk.market.config;
 
-import android.app.Activity;
-import android.text.TextUtils;
-import android.view.View;
-
-import com.lanrenia.sdk.market.app.widget.FloatView;
-import com.lanrenia.sdk.market.app.dialog.FloatDialog;
-
 public class ApiUrls {
 
 	/**
@@ -32,51 +25,5 @@ public class ApiUrls {
 	public static final String payLogUrl = cvApiHost + "pay/paylog";
 	public static final String roleInfoUrl = cvApiHost + "user/roleinfo_v1";
 	public static final String reportEventUrl = cvApiHost + "user/reportEvent";
-
-	class FloatIconRunnable implements Runnable {
-
-		final Activity activity;
-
-		FloatIconRunnable(Activity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			// The float view is created on the first run only; later runs show the existing view
-			// again.
-			if (ApiUrls.getFloatView(ApiUrls.this) == null) {
-				ApiUrls.setFloatView(ApiUrls.this, new FloatView(this.activity, new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						ApiUrls.showFloat(ApiUrls.this, activity);
-					}
-				}));
-			} else {
-				ApiUrls.getFloatView(ApiUrls.this).show();
-			}
-			if (!TextUtils.isEmpty(ApiUrls.getIconUrl(ApiUrls.this))) {
-				ApiUrls.getFloatView(ApiUrls.this).setFloatIcon(ApiUrls.getIconUrl(ApiUrls.this).startsWith("http") ? ApiUrls.getIconUrl(ApiUrls.this) : "https:" + ApiUrls.getIconUrl(ApiUrls.this));
-			}
-		}
-	}
-
-	class FloatIconCallback implements FloatDialog.Callback {
-		final ApiUrls urls;
-
-		FloatIconCallback(ApiUrls urls) {
-			this.urls = urls;
-		}
-
-		@Override
-		public void onNoMoreShow() {
-			// The notice is dismissed before the float is removed, and the float is then disabled
-			// so it is not shown again.
-			ApiUrls.dismissNotice(urls);
-			urls.removeFloat();
-			ApiUrls.setFloatEnabled(urls, false);
-		}
-	}
-
 
 }

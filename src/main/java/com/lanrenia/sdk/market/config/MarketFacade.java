@@ -11,9 +11,9 @@ import com.lanrenia.sdk.market.config2.MarketManager;
 import com.lanrenia.sdk.market.config2.PrivacyChecker;
 import com.lanrenia.sdk.market.core.CpsStartupReporter;
 import com.lanrenia.sdk.market.core.JiuyouChannel;
-import com.lanrenia.sdk.market.crypto.SpUtils;
 import com.lanrenia.sdk.market.util.LogUtils;
 import com.lanrenia.sdk.market.util.ResourceUtil;
+import com.lanrenia.sdk.market.util.SpUtil;
 
 public class MarketFacade {
 
@@ -109,7 +109,7 @@ public class MarketFacade {
 			// flag lets later launches send it from onApplicationCreate.
 			CpsStartupReporter.getInstance().enabled = true;
 			CpsStartupReporter.getInstance().reportSimpleEvent(this.activity, "startUpGame");
-			SpUtils.putBoolean(this.activity, "MIX_SDK_IS_AGREE_PRIVACY", true);
+			SpUtil.putBoolean(this.activity, "MIX_SDK_IS_AGREE_PRIVACY", true);
 			// Success is signalled only after consent has been stored.
 			this.callback.onSuccess();
 		}

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.chuanqu.common.InitCallback;
 import com.chuanqu.common.data.IUserInfo;
-import com.chuanqu.common.utils.AssetUtil;
 import com.lanrenia.sdk.market.config.MarketFacade;
 import com.lanrenia.sdk.market.core.ServerApi;
 import com.lanrenia.sdk.market.http.HttpCallback;
@@ -104,7 +103,7 @@ public class MarketManager {
         // Registered before anything else so the first activity resume after setup is captured.
         trackActivities(app);
 
-        String channelParam = AssetUtil.readAsset("channel_parameter.json", context);
+        String channelParam = AppInfoUtil.readAssetText(context, "channel_parameter.json");
         try {
             channelParams = new JSONObject(channelParam);
         } catch (JSONException e) {
@@ -161,7 +160,7 @@ public class MarketManager {
             return;
         }
 
-        ServerApi.getInstance().requestUserAuth(activity, new HttpCallback() {
+        ServerApi.getInstance().requestInit(activity, new HttpCallback() {
             @Override
             public void onSuccess(String tag, Object obj) {
                 try {

@@ -13,12 +13,12 @@ import com.chuanqu.common.LoginCallback;
 import com.chuanqu.common.PayCallback;
 import com.chuanqu.common.data.IPayInfo;
 import com.chuanqu.common.data.IUserInfo;
-import com.lanrenia.sdk.market.b.g.AccountSdk;
-import com.lanrenia.sdk.market.b.g.ActivityLifecycleListener;
-import com.lanrenia.sdk.market.b.g.ApplicationLifecycle;
-import com.lanrenia.sdk.market.b.g.ChannelSdk;
-import com.lanrenia.sdk.market.b.g.ExitSdk;
-import com.lanrenia.sdk.market.b.g.PaySdk;
+import com.lanrenia.sdk.market.api.module.ActivityModule;
+import com.lanrenia.sdk.market.api.module.ApplicationModule;
+import com.lanrenia.sdk.market.api.module.ExitModule;
+import com.lanrenia.sdk.market.api.module.PaymentModule;
+import com.lanrenia.sdk.market.api.module.RoleModule;
+import com.lanrenia.sdk.market.api.module.UserModule;
 import com.lanrenia.sdk.market.config2.MarketManager;
 import com.lanrenia.sdk.market.data.model.GameRoleInfo;
 import com.lanrenia.sdk.market.data.model.OrderInfo;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * override the no-op hooks (channelLogin2, startChannelPay, channelPay2, the report methods) to
  * plug in the channel's own SDK.
  */
-public abstract class BaseChannel implements PaySdk, AccountSdk, ActivityLifecycleListener, ApplicationLifecycle, ChannelSdk, ExitSdk {
+public abstract class BaseChannel implements PaymentModule, UserModule, ActivityModule, ApplicationModule, RoleModule, ExitModule {
     protected Dialog loadingDialog;
     /**
      * Allows one extra order query after a -104 reply; PayRetryCallback clears it on the first
@@ -79,7 +79,7 @@ public abstract class BaseChannel implements PaySdk, AccountSdk, ActivityLifecyc
             loadingDialog = DialogUtil.createLoadingDialog(activity);
         }
         loadingDialog.show();
-        ServerApi.getInstance().requestPayment(activity, params, new HttpCallback() {
+        ServerApi.getInstance().validateUser(activity, params, new HttpCallback() {
             @Override
             public void onSuccess(String url, Object response) {
                 loadingDialog.dismiss();
@@ -328,7 +328,7 @@ public abstract class BaseChannel implements PaySdk, AccountSdk, ActivityLifecyc
      */
     protected void doPay(Activity activity, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, IPayInfo iPayInfo, String sOrderId, Map<String, Object> params, PayCallback callback) {
         //检测订单
-        ServerApi.getInstance().requestRecord(activity, params, new PayRetryCallback(this, activity, gameRoleInfo, orderInfo, sOrderId, callback, iPayInfo, params));
+        ServerApi.getInstance().queryOrder(activity, params, new PayRetryCallback(this, activity, gameRoleInfo, orderInfo, sOrderId, callback, iPayInfo, params));
     }
 
 

@@ -14,7 +14,7 @@ import com.lanrenia.sdk.market.http.AsyncHttpHelper;
 import com.lanrenia.sdk.market.http.HttpCallback;
 import com.lanrenia.sdk.market.http.UrlUtils;
 import com.lanrenia.sdk.market.util.CommonUtil;
-import com.lanrenia.sdk.market.util.DeviceUtil2;
+import com.lanrenia.sdk.market.util.DeviceUtil;
 import com.lanrenia.sdk.market.util.LogUtils;
 import com.lanrenia.sdk.market.util.SpUtil;
 
@@ -62,8 +62,8 @@ public class CpsReporter {
 
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("gid", MarketFacade.getConfigValue("game_id"));
-        params.put("device", DeviceUtil2.getUniqueId(activity));
-        params.put("channel", MarketFacade.getChannel2());
+        params.put("device", DeviceUtil.getUniqueId(activity));
+        params.put("channel", MarketFacade.getChannel());
         params.put("time", (System.currentTimeMillis() / 1000) + "");
         params.put("os", "android");
         params.put("imei", "");
@@ -98,7 +98,7 @@ public class CpsReporter {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", roleInfo.getUserId());
         params.put("gid", MarketFacade.getConfigValue("game_id"));
-        params.put("channel", MarketFacade.getChannel2());
+        params.put("channel", MarketFacade.getChannel());
         params.put("serverId", roleInfo.getServerID());
         params.put("serverName", roleInfo.getServerName());
         params.put("roleId", roleInfo.getGameRoleID());
@@ -167,7 +167,7 @@ public class CpsReporter {
             public void onFailure(String url, Throwable throwable) {
                 LogUtils.logError("CPS onFailure " + url + " " + throwable);
                 // 保存参数，以便之后补发
-                SpUtil.putString(context, eventUrl, UrlUtils.toQueryString(eventData));
+                SpUtil.putString(context, eventUrl, UrlUtils.toQueryUrl(eventData));
             }
         });
     }
@@ -246,7 +246,7 @@ public class CpsReporter {
         eventData.put("sign", CommonUtil.sign(params));
         eventData.put("time", Objects.requireNonNull(params.get("time")));
 
-        AsyncHttpHelper.get(ApiUrls.payLogUrl + UrlUtils.toQueryString(eventData), new HttpCallback() {
+        AsyncHttpHelper.get(ApiUrls.payLogUrl + UrlUtils.toQueryUrl(eventData), new HttpCallback() {
             @Override
             public void onSuccess(String url, Object response) {
 
@@ -275,8 +275,8 @@ public class CpsReporter {
         params.put("gid", MarketFacade.getConfigValue("game_id"));
         params.put("orderid", cp_order_id); //CP订单号
         params.put("paymoney", mOrderInfoFromServer.getAmount());
-        params.put("channel", MarketFacade.getChannel2());
-        params.put("device", DeviceUtil2.getUniqueId(activity));
+        params.put("channel", MarketFacade.getChannel());
+        params.put("device", DeviceUtil.getUniqueId(activity));
         params.put("time", (System.currentTimeMillis() / 1000) + "");
         // The signature is computed before the unsigned extras below. resendPendingPay recomputes
         // it over the same seven fields with a new time.
@@ -299,8 +299,8 @@ public class CpsReporter {
         params.put("uid", uid);
         params.put("username", username);
         params.put("gid", MarketFacade.getConfigValue("game_id"));
-        params.put("device", DeviceUtil2.getUniqueId(activity));
-        params.put("channel", MarketFacade.getChannel2());
+        params.put("device", DeviceUtil.getUniqueId(activity));
+        params.put("channel", MarketFacade.getChannel());
         params.put("time", (System.currentTimeMillis() / 1000) + "");
         params.put("os", "android");
         params.put("sign", CommonUtil.sign(params));
@@ -327,8 +327,8 @@ public class CpsReporter {
         params.put("gid", MarketFacade.getConfigValue("game_id"));
         params.put("orderid", cp_order_id); //CP订单号
         params.put("paymoney", mOrderInfoFromServer.getAmount());
-        params.put("channel", MarketFacade.getChannel2());
-        params.put("device", DeviceUtil2.getUniqueId(activity));
+        params.put("channel", MarketFacade.getChannel());
+        params.put("device", DeviceUtil.getUniqueId(activity));
         params.put("time", (System.currentTimeMillis() / 1000) + "");
         params.put("sign", CommonUtil.sign(params));
         params.put("loginType", "");

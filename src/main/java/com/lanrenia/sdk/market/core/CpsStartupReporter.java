@@ -3,12 +3,16 @@ package com.lanrenia.sdk.market.core;
 import android.content.Context;
 
 import com.lanrenia.sdk.market.config.ApiUrls;
+import com.lanrenia.sdk.market.config.MarketFacade;
 import com.lanrenia.sdk.market.data.model.GameRoleInfo;
 import com.lanrenia.sdk.market.http.AsyncHttpHelper;
 import com.lanrenia.sdk.market.http.HttpCallback;
+import com.lanrenia.sdk.market.util.CommonUtil;
+import com.lanrenia.sdk.market.util.DeviceUtil;
 import com.lanrenia.sdk.market.util.LogUtils;
 import com.lanrenia.sdk.market.util.SpUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -172,6 +176,19 @@ public class CpsStartupReporter {
     }
 
     private void sendEvent(final Context context, String eventType, final HttpCallback callback) {
+        Map<String, Object> params = buildEventParams(context, eventType);
+        params.put("sign", CommonUtil.sign(params));
+        sendFirstDayRequest(params, callback);
+    }
+
+    private Map<String, Object> buildEventParams(Context context, String eventType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventType", eventType);
+        params.put("gid", MarketFacade.getConfigValue("game_id"));
+        params.put("channel", MarketFacade.getChannel());
+        params.put("device", DeviceUtil.getUniqueId(context));
+        params.put("time", (System.currentTimeMillis() / 1000) + "");
+        return params;
     }
 
     /**
@@ -182,6 +199,13 @@ public class CpsStartupReporter {
      * @param server_id    区服id
      */
     private void sendRoleEvent(final Context context, String eventType, String role_name, String role_id, String server_name, String server_id) {
+        Map<String, Object> params = buildEventParams(context, eventType);
+        params.put("role_name", role_name);
+        params.put("role_id", role_id);
+        params.put("server_name", server_name);
+        params.put("server_id", server_id);
+        params.put("sign", CommonUtil.sign(params));
+        sendFirstDayRequest(params, null);
     }
 
 

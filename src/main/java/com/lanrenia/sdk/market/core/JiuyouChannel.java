@@ -58,7 +58,7 @@ public class JiuyouChannel extends BaseChannel {
     }
 
     @Override
-    public void channelExit(final Activity activity, final ExitCallback callback) {
+    public void exit(final Activity activity, final ExitCallback callback) {
         LogUtils.logDebug("exit() called with: activity = [" + activity + "]");
         // The channel exit call is posted to the UI thread of the given activity.
         activity.runOnUiThread(new Runnable() {
@@ -119,8 +119,8 @@ public class JiuyouChannel extends BaseChannel {
     }
 
     @Override
-    protected void startChannelLogin(Activity activity, LoginCallback loginCallback) {
-        super.startChannelLogin(activity, loginCallback);
+    protected void channelLogin2(Activity activity, LoginCallback loginCallback) {
+        super.channelLogin2(activity, loginCallback);
         sdkManager.login(activity, loginCallback);
     }
 

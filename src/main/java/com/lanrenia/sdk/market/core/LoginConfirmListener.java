@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.chuanqu.common.LoginCallback;
 import com.chuanqu.common.data.IUserInfo;
-import com.lanrenia.sdk.market.callback.ResultCallback;
+import com.lanrenia.sdk.market.http.HttpCallback;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
         HashMap hashMap = new HashMap();
         hashMap.put("uid", "tester01");
         hashMap.put("accessToken", "123456");
-        ServerApi.getInstance().validateUser(this.activity, hashMap, new ResultCallback() {
+        ServerApi.getInstance().validateUser(this.activity, hashMap, new HttpCallback() {
             public void onSuccess(String str, Object obj) {
                 callback.onSuccess(new IUserInfo("tester01", "测试账号", "123456"));
             }

@@ -34,7 +34,7 @@ public class ServerApi {
      */
     private Map<String, Object> buildParams(Context context, Map<String, Object> params) {
         params.put("appId", MarketFacade.getPlatformValue("game_id"));
-        params.put("channelCode", MarketFacade.getChannelCode());
+        params.put("channelCode", MarketFacade.getChannel());
         params.put("version", "1.3.0");
         // Unix time in seconds, for example 1700000000123 ms becomes "1700000000".
         params.put("time", "" + (System.currentTimeMillis() / 1000));

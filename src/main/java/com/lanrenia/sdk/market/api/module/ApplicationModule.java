@@ -1,0 +1,17 @@
+package com.lanrenia.sdk.market.api.module;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.chuanqu.common.InitApplicationCallback;
+
+/**
+ * Application-level hooks that a channel implementation receives from the host application.
+ */
+public interface ApplicationModule {
+
+    void onApplicationCreate(Application application, InitApplicationCallback initApplicationCallback);
+
+    void attachBaseContext(Context context);
+
+}

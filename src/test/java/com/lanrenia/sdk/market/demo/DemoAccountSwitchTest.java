@@ -1,0 +1,24 @@
+package com.lanrenia.sdk.market.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+import cn.uc.gamesdk.UCGameSdk;
+import host.Host;
+
+public class DemoAccountSwitchTest extends DemoTestBase {
+
+    @Test
+    public void accountSwitchFromTheChannelLogsInAgain() {
+        startDemo();
+        login();
+        String before = tips();
+        UCGameSdk.defaultSdk().switchAccount();
+        awaitToast("登录成功");
+        Host.await(() -> !tips().equals(before) && loggedIn());
+        assertNotEquals(before, tips());
+        assertEquals(2, backend.requests("/user/login").size());
+    }
+}

@@ -1,0 +1,44 @@
+package com.lanrenia.sdk.market.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
+
+import com.lanrenia.sdk.market.app.widget.FloatView;
+import com.lanrenia.sdk.market.util.ResourceUtil;
+
+import org.junit.Test;
+
+import host.Host;
+
+public class DemoFloatTest extends DemoTestBase {
+
+    @Test
+    public void floatIconOpensItsNoticeUntilNoMoreShow() {
+        startDemo();
+        Host.await(() -> floatView() != null);
+        View icon = ((ViewGroup) floatView()).getChildAt(0);
+        Host.await(() -> ((ImageView) icon.findViewById(ResourceUtil.getIdId("mix_float_ic_iv"))).getDrawable() != null);
+        icon.performClick();
+        Dialog notice = Host.latestDialog();
+        String texts = Host.texts(notice.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("公告") && texts.contains("欢迎来到游戏"));
+        notice.findViewById(ResourceUtil.getIdId("mix_dialog_float_no_more_show_ll")).performClick();
+        Host.run(300);
+        assertEquals(null, floatView());
+    }
+
+    private static FloatView floatView() {
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view instanceof FloatView) {
+                return (FloatView) view;
+            }
+        }
+        return null;
+    }
+}
