@@ -38,7 +38,8 @@ import cn.uc.gamesdk.UCGameSdk;
 /**
  * Stand-in for the servers the app talks to, all on https://127.0.0.1:443 (stubs/hosts maps their
  * names here, stubs/stubs.jks holds their key): the channel backend (app init, user check, order
- * create and query, the channel's pay notification) and its report endpoints. It decrypts the
+ * create and query, the channel's pay notification), its report endpoints, the game's CDN (online
+ * config, APK file) and its QoS collector. It decrypts the
  * backend calls with the app's game key (stubs/data/game_keys.json), keeps users, orders, devices
  * and reports in memory and answers from them. Orders stay unpaid until the channel notifies them.
  */
@@ -48,6 +49,8 @@ public final class Backend {
 
     /** The init answer's data (stubs/data/app_init.json); a test may change it before init. */
     public final JSONObject initData;
+    /** The game's online config on its CDN (stubs/data/onlinecfg.json); a test may change it. */
+    public final JSONObject onlineCfg;
     private final JSONObject gameKeys;
     private final File dataDir;
     private final ServerSocket serverSocket;
@@ -62,6 +65,7 @@ public final class Backend {
         dataDir = new File(stubsDir, "data");
         initData = new JSONObject(read("app_init.json"));
         gameKeys = new JSONObject(read("game_keys.json"));
+        onlineCfg = new JSONObject(read("onlinecfg.json"));
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(new File(stubsDir, "stubs.jks"))) {
             keyStore.load(in, "stubpass".toCharArray());
@@ -185,6 +189,12 @@ public final class Backend {
                 return reportEvent(params);
             case "/static/float_icon.png":
                 return Files.readAllBytes(new File(dataDir, "float_icon.png").toPath());
+            case "/assets/android/onlinecfg.json":
+                return onlineCfg.toString();
+            case "/apk/game.apk":
+                return Files.readAllBytes(new File(dataDir, "game.apk").toPath());
+            case "/qos":
+                return "ok";
             default:
                 return null;
         }

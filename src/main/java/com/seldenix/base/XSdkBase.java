@@ -30,7 +30,7 @@ import com.seldenix.base.listener.ShareListener;
 import com.seldenix.base.listener.SwitchAccountListener;
 import com.seldenix.base.plugin.PluginMgr;
 import com.seldenix.base.plugin.ad.AdLoader;
-import com.seldenix.base.utils.PackageInstalled;
+import com.fy.utils.PackageInstalled;
 
 import java.util.Locale;
 

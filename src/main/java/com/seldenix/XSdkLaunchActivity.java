@@ -1,9 +1,9 @@
-package com.seldenix.base;
+package com.seldenix;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public class BaseLaunchActivity extends Activity {
+public class XSdkLaunchActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
