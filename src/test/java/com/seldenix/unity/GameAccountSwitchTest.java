@@ -11,7 +11,7 @@ public class GameAccountSwitchTest extends GameTestBase {
 
     @Test
     public void channelAccountSwitchReachesTheGameAsALogout() throws Exception {
-        openGameAndLogin();
+        startGameAndLogin();
         UCGameSdk.defaultSdk().switchAccount();
         Host.run(300);
         assertEquals(0, awaitMessage(4).getInt("result"));

@@ -14,7 +14,7 @@ public class GameLoginTest extends GameTestBase {
 
     @Test
     public void loginAnswersTheChannelUserVerifiedByTheServer() throws Exception {
-        JSONObject login = openGameAndLogin();
+        JSONObject login = startGameAndLogin();
         assertEquals(0, login.getInt("result"));
         String uid = backend.requests("/user/login").get(0).get("uid");
         assertEquals(uid, login.getString("userid"));

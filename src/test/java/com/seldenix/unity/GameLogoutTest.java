@@ -10,7 +10,7 @@ public class GameLogoutTest extends GameTestBase {
 
     @Test
     public void logoutAnswersLoggedOut() throws Exception {
-        openGameAndLogin();
+        startGameAndLogin();
         call("logout", null);
         assertEquals(0, awaitMessage(4).getInt("result"));
         assertEquals("false", JSBridge.GetValueBySdk("isLogined", null));

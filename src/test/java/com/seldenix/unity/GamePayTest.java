@@ -17,8 +17,8 @@ public class GamePayTest extends GameTestBase {
             + "\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":7}";
 
     @Test
-    public void payIsRefusedWhileUnpaidAndAnsweredOncePaid() throws Exception {
-        openGameAndLogin();
+    public void payIsRefusedWhileUnpaidAnsweredOncePaidAndRefusedWithoutAnOrder() throws Exception {
+        startGameAndLogin();
         call("pay", ORDER);
         JSONObject refused = awaitMessage(5);
         assertEquals(-1, refused.getInt("result"));
@@ -37,5 +37,11 @@ public class GamePayTest extends GameTestBase {
         assertEquals(0, paid.getInt("result"));
         assertEquals("cp-1", paid.getString("cp_order_id"));
         assertEquals("x1", paid.getString("extras"));
+
+        Host.run(600);
+        call("pay", "");
+        Host.await(() -> messages(5).size() == 3);
+        assertEquals(-1, messages(5).get(2).getInt("result"));
+        assertEquals("金额错误", messages(5).get(2).getString("message"));
     }
 }

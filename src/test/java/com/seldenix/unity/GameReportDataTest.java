@@ -13,7 +13,7 @@ public class GameReportDataTest extends GameTestBase {
 
     @Test
     public void roleReportsReachTheChannelAndTheQosBeacons() {
-        openGameAndLogin();
+        startGameAndLogin();
         call("reportData", "{\"dataType\":2,\"serverId\":\"s1\",\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":1}");
         Host.await(() -> backend.requests("/user/roleinfo_v1").size() == 1);
         Map<String, String> role = backend.requests("/user/roleinfo_v1").get(0);

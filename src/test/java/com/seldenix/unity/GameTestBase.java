@@ -76,9 +76,9 @@ public abstract class GameTestBase {
         return game;
     }
 
-    /** The game's activity opened and logged in to the channel, as the game logs in. */
-    protected JSONObject openGameAndLogin() {
-        openGame();
+    /** The game started from its launcher and logged in to the channel, as the game logs in. */
+    protected JSONObject startGameAndLogin() {
+        startGame();
         call("login", "{}");
         return awaitMessage(3);
     }
