@@ -108,11 +108,6 @@ public final class Backend {
         return requests.getOrDefault(path, new ArrayList<>());
     }
 
-    /** An order as the backend keeps it (uid, amount, paid), or null. */
-    public JSONObject order(String orderId) {
-        return orders.get(orderId);
-    }
-
     private String read(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
