@@ -19,7 +19,9 @@ public class ApkDownloadTest extends GameTestBase {
 
     @Test
     public void confirmedUpgradeIsDownloadedAndHandedToTheInstaller() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        // the install-time grants of a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
         startGame();
         Host.await(() -> Host.latestDialog() instanceof DownloadDialog);
         Host.click(Host.latestDialog().getWindow().getDecorView(), "立即更新");
