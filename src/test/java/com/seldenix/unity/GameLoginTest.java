@@ -16,6 +16,7 @@ public class GameLoginTest extends GameTestBase {
     public void loginAnswersTheChannelUserVerifiedByTheServer() throws Exception {
         JSONObject login = startGameAndLogin();
         assertEquals(0, login.getInt("result"));
+        Host.await(() -> backend.requests("/user/login").size() == 1);
         String uid = backend.requests("/user/login").get(0).get("uid");
         assertEquals(uid, login.getString("userid"));
         JSONObject raw = new JSONObject(login.getString("rawData"));

@@ -19,6 +19,6 @@ public class DemoAccountSwitchTest extends DemoTestBase {
         awaitToast("登录成功");
         Host.await(() -> !tips().equals(before) && loggedIn());
         assertNotEquals(before, tips());
-        assertEquals(2, backend.requests("/user/login").size());
+        Host.await(() -> backend.requests("/user/login").size() == 2);
     }
 }

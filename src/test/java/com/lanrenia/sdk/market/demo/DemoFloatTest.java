@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,6 +25,8 @@ public class DemoFloatTest extends DemoTestBase {
         Host.await(() -> floatView() != null);
         View icon = ((ViewGroup) floatView()).getChildAt(0);
         Host.await(() -> ((ImageView) icon.findViewById(ResourceUtil.getIdId("mix_float_ic_iv"))).getDrawable() != null);
+        // a tap: the touch expands a collapsed icon, then the click opens the notice
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         icon.performClick();
         Dialog notice = Host.latestDialog();
         String texts = Host.texts(notice.getWindow().getDecorView());

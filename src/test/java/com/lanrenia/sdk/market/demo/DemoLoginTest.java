@@ -1,6 +1,5 @@
 package com.lanrenia.sdk.market.demo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import cn.uc.gamesdk.UCGameSdk;
+import host.Host;
 
 public class DemoLoginTest extends DemoTestBase {
 
@@ -17,11 +17,11 @@ public class DemoLoginTest extends DemoTestBase {
     public void loginChecksTheChannelUserWithTheServerAndReportsIt() {
         startDemo();
         login();
-        String uid = backend.requests("/member/validUser").get(0).get("sid");
-        assertNotNull(UCGameSdk.accountOf(uid));
+        String sid = backend.requests("/member/validUser").get(0).get("sid");
+        assertNotNull(UCGameSdk.accountOf(sid));
         assertTrue(tips(), tips().contains("userName='uc_1000"));
+        Host.await(() -> backend.requests("/user/login").size() == 1);
         List<Map<String, String>> logins = backend.requests("/user/login");
-        assertEquals(1, logins.size());
         assertTrue(tips().contains("userId='" + logins.get(0).get("uid") + "'"));
     }
 }

@@ -23,7 +23,7 @@ public class DemoPayTest extends DemoTestBase {
         Host.run(600);
         Host.click(screen(), "支付");
         awaitToast("支付成功");
-        assertEquals(1, backend.requests("/pay/paylog").size());
+        Host.await(() -> backend.requests("/pay/paylog").size() == 1);
         List<Map<String, String>> orders = backend.requests("/pay/createOrder");
         assertEquals("1", orders.get(1).get("amount"));
         assertEquals("1", orders.get(1).get("productId"));
