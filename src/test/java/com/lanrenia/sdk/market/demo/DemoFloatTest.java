@@ -1,6 +1,7 @@
 package com.lanrenia.sdk.market.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,20 +21,28 @@ import host.Host;
 public class DemoFloatTest extends DemoTestBase {
 
     @Test
-    public void floatIconOpensItsNoticeUntilNoMoreShow() {
+    public void floatIconOpensItsNoticeThatClosesUntilNoMoreShow() {
         startDemo();
         Host.await(() -> floatView() != null);
         View icon = ((ViewGroup) floatView()).getChildAt(0);
         Host.await(() -> ((ImageView) icon.findViewById(ResourceUtil.getIdId("mix_float_ic_iv"))).getDrawable() != null);
-        // a tap: the touch expands a collapsed icon, then the click opens the notice
-        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.performClick();
-        Dialog notice = Host.latestDialog();
+        Dialog notice = tap(icon);
         String texts = Host.texts(notice.getWindow().getDecorView());
         assertTrue(texts, texts.contains("公告") && texts.contains("欢迎来到游戏"));
+        Host.click(notice.getWindow().getDecorView(), "关闭");
+        assertFalse(notice.isShowing());
+        notice = tap(icon);
+        assertTrue(notice.isShowing());
         notice.findViewById(ResourceUtil.getIdId("mix_dialog_float_no_more_show_ll")).performClick();
         Host.run(300);
         assertEquals(null, floatView());
+    }
+
+    /** A tap: the touch expands a collapsed icon, then the click opens the notice. */
+    private static Dialog tap(View icon) {
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.performClick();
+        return Host.latestDialog();
     }
 
     private static FloatView floatView() {
