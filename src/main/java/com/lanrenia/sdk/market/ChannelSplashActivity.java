@@ -18,7 +18,7 @@ import com.lanrenia.sdk.market.config.MarketFacade;
  */
 public class ChannelSplashActivity extends Activity {
     /**
-     * Created in onCreate; onKeyDown uses it to cancel the pending channel check.
+     * Created in onCreate; onKeyDown and onDestroy use it to cancel the pending channel check.
      */
     private Handler handler;
 
@@ -129,6 +129,12 @@ public class ChannelSplashActivity extends Activity {
         applyFullscreen();
         // 延迟启动渠道检测
         scheduleSplash();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -48,10 +48,9 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
      */
     protected boolean canRetry = true;
     /**
-     * Created lazily by runOnMainThread; PayRetryCallback posts to it directly, so it is null
-     * until runOnMainThread has run at least once.
+     * The main looper's handler; runOnMainThread and PayRetryCallback post to it.
      */
-    protected Handler mainHandler;
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Posts rather than runs inline, so the runnable always runs on a later loop pass even when
@@ -149,7 +148,7 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
         ServerApi.getInstance().submitOrder(activity, gameRoleInfo, orderInfo, createOrderExtras, new PayOrderCallback(this, callback, activity, gameRoleInfo, orderInfo));
     }
 
-    void channelPay2(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, PayCallback callback) {
+    protected void channelPay2(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, PayCallback callback) {
         LogUtils.logDebug("channelPay() called with: activity = [" + activity + "], data = [" + data + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], callback = [" + callback + "]");
     }
 

@@ -232,7 +232,7 @@ public class CpsReporter {
         Map<String, Object> eventData = CommonUtil.parseJsonToMap(s_pendingEvents);
         Map<String, Object> params = new HashMap<String, Object>();
         // A saved record missing any of these keys throws NullPointerException. By this point the
-        // record is already removed.
+        // record is already removed; a send that fails puts it back.
         params.put("uid", Objects.requireNonNull(eventData.get("uid")));
         params.put("username", Objects.requireNonNull(eventData.get("username")));
         params.put("gid", Objects.requireNonNull(eventData.get("gid")));
@@ -254,7 +254,7 @@ public class CpsReporter {
 
             @Override
             public void onFailure(String url, Throwable throwable) {
-
+                SpUtil.putString(activity, payPatchingFlagKey, s_pendingEvents);
             }
         });
     }

@@ -91,8 +91,7 @@ public class JiuyouChannel extends BaseChannel {
         String signType = "";
         String notifyUrl = "";
         try {
-            // If any of these keys is missing, the fields read so far keep their values and the
-            // rest stay empty, yet the pay request is still sent.
+            // If any of these keys is missing, the pay fails and no pay request is sent.
             JSONObject params = jsonObject.getJSONObject("param");
             amount = params.getString("amount");
             notifyUrl = params.getString("notifyUrl");
@@ -103,6 +102,8 @@ public class JiuyouChannel extends BaseChannel {
             signType = parsedSignType;
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFaild(-2, "订单创建异常，解析数据失败");
+            return false;
         }
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("notifyUrl", notifyUrl);

@@ -57,9 +57,7 @@ class PayRetryCallback implements HttpCallback {
                 if (channel.canRetry) {
                     channel.canRetry = false;
                     if (channel.shouldRetryPay()) {
-                        // Assumes mainHandler exists, which holds only after runOnMainThread has
-                        // run, as it does during login. Sends a second query after 3 * 1000 = 3000
-                        // ms.
+                        // Sends a second query after 3 * 1000 = 3000 ms.
                         channel.mainHandler.postDelayed(new PayRetryTask(this), 3 * 1000);
                     } else {
                         // Sends the second query at once; its reply comes back to a new

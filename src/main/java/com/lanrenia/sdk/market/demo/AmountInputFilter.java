@@ -39,9 +39,9 @@ public class AmountInputFilter implements InputFilter {
         }else if(ZERO.equals(source.toString())&&TextUtils.isEmpty(destValue)){
             return "";
         }else{
-            // Source is appended to the end of dest, so a digit typed in the middle is checked as
-            // if it were typed at the end.
-            String inputValue = destValue+sourceValue;
+            // The value checked is the text as it will be, with source in place of dest's
+            // dstart..dend.
+            String inputValue = destValue.substring(0, dstart)+sourceValue+destValue.substring(dend);
             // Parsed as a double so a long string like "99999999999" compares above the cap
             // instead of throwing.
             double newValue = Double.parseDouble(inputValue);
@@ -49,7 +49,7 @@ public class AmountInputFilter implements InputFilter {
                 // Over the cap, the replaced text is put back and the new input is dropped.
                 return dest.subSequence(dstart, dend);
             }else{
-                return   dest.subSequence(dstart, dend) + sourceValue;
+                return   sourceValue;
             }
         }
     }

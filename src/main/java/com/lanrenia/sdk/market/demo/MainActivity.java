@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 
         final EditText editText = new EditText(this);
         // The filter, not the input type, keeps the text to plain digits.
-        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.setFilters(new InputFilter[]{new AmountInputFilter()});
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("输入金额,单位：分").setView(editText).setNegativeButton("取消", null);

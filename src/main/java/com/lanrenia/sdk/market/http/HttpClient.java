@@ -66,12 +66,16 @@ public class HttpClient extends BaseHttpClient {
                 while ((len = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, len);
                 }
+                fileOutputStream.close();
+                callback.onSuccess(url, file);
             } else {
                 LogUtils.logError("download failure");
+                callback.onFailure(url, new NetworkErrorException(url + " response status is " + resultCode));
             }
             conn.disconnect();
         } catch (Exception e) {
             LogUtils.logError(e.getMessage());
+            callback.onFailure(url, e);
         }
     }
 
@@ -132,8 +136,8 @@ public class HttpClient extends BaseHttpClient {
      * 上传文件
      */
     public void uploadFile(String requestURL, String sourceFileUri, HashMap params, HttpCallback callback) {
-        // Sends one multipart part whose field name and filename are both the file name. The
-        // boundary is a fixed "*****". The callback is never used; the result is only logged.
+        // Sends each param as a form part, then the file part, whose field name and filename are
+        // both the file name. The boundary is a fixed "*****".
         try {
             File fileSource = new File(sourceFileUri);
             URL url = new URL(requestURL);
@@ -160,24 +164,14 @@ public class HttpClient extends BaseHttpClient {
             //第一部分
             dos.writeBytes("--"+"*****"+"\r\n");
             StringBuilder sb = new StringBuilder();
-            // Every param is added as a key="value" attribute of the Content-Disposition header
-            // rather than as its own part. The third format argument, "UTF-8", has no placeholder
-            // and is ignored.
-            sb.append("Content-Disposition: form-data; name=\""+fieldName+"\"; filename=\""+fieldName+"\"; ");
             // params must be non-null, or this line throws and the upload never reaches the
             // server.
             Set set = params.keySet();
             Object[] paramKeys = (Object[]) set.toArray();
-            int i = 0;
-            int count = paramKeys.length;
             for (Object str:paramKeys) {
-                sb.append(String.format("%s=\"%s\"", str, params.get(str), "UTF-8"));
-                if (i < count-1) {
-                    sb.append("; ");
-                }
-                i++;
+                sb.append(String.format("Content-Disposition: form-data; name=\"%s\"\r\n\r\n%s\r\n--*****\r\n", str, params.get(str)));
             }
-            sb.append("\r\n");
+            sb.append("Content-Disposition: form-data; name=\""+fieldName+"\"; filename=\""+fieldName+"\"\r\n");
             sb.append("Content-Type: application/octet-stream\r\n");
             sb.append("\r\n");
             // writeBytes keeps only the low byte of each char, so non-ASCII names and values come
@@ -186,7 +180,7 @@ public class HttpClient extends BaseHttpClient {
 
             FileInputStream fileInputStream = new FileInputStream(fileSource);
             byte[] buffer = new byte[1024];
-            DataInputStream in = new DataInputStream(new FileInputStream(fileSource));
+            DataInputStream in = new DataInputStream(fileInputStream);
             int length = -1;
             while ((length = in.read(buffer)) != -1) {
                 dos.write(buffer, 0, length);
@@ -197,6 +191,7 @@ public class HttpClient extends BaseHttpClient {
             //写出结尾实体
             dos.writeBytes("--"+"*****"+"--\r\n");
             dos.flush();
+            dos.close();
 
             fileInputStream.close();
             // getResponseCode sends the request and waits for the reply.
@@ -205,11 +200,15 @@ public class HttpClient extends BaseHttpClient {
                 InputStream inputStream = conn.getInputStream();
                 String result = this.readStream(inputStream);
                 LogUtils.logDebug("upload success, result: " + result);
+                this.deliverSuccess(requestURL, result, callback);
             } else {
                 LogUtils.logError("upload failure");
+                this.deliverFailure(requestURL, new NetworkErrorException(requestURL + " response status is " + resultCode), callback);
             }
+            conn.disconnect();
         } catch (Exception e) {
             LogUtils.logError(e.getMessage());
+            this.deliverFailure(requestURL, e, callback);
         }
     }
 
@@ -229,7 +228,7 @@ public class HttpClient extends BaseHttpClient {
 
     @Override
     public void getWithParams(String url, Map<String, Object> params, HttpCallback callback) {
-        // With null or empty params, toQueryString returns null, so the URL ends in "?null".
+        // With null or empty params, toQueryString returns "", so the URL ends in "?".
         String realUrl = url + "?" + UrlUtils.toQueryString(params);
         LogUtils.logDebug("request begin \n" + realUrl);
         this.get(realUrl, callback);

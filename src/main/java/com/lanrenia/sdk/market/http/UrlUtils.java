@@ -26,11 +26,11 @@ public class UrlUtils {
 
 	/**
 	 * Keys and values are not URL-encoded; for example {a=1, b=x y} gives "a=1&b=x y". The order
-	 * follows the map's iteration. Null or empty params return null.
+	 * follows the map's iteration. Null or empty params return "".
 	 */
 	public static String toQueryString(Map<String, Object> params) {
 		if (params == null || params.size() <= 0) {
-			return null;
+			return "";
 		}
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
@@ -112,23 +112,21 @@ public class UrlUtils {
 	}
 
 	public static Map<String, String> parseQuery(String url) {
-		// This condition holds only for a null or empty URL that also contains "?", which never
-		// happens. A null url instead throws NullPointerException at contains.
-		if (TextUtils.isEmpty(url) && url.contains("?")) {
+		// A null or empty URL, or one without "?", has no query to parse.
+		if (TextUtils.isEmpty(url) || !url.contains("?")) {
 			throw new ClassCastException("url not complete");
 		}
 		Map<String, String> params = null;
 		try {
 			params = new HashMap<String, String>();
-			// With no "?", indexOf returns -1, so the whole string is parsed as the query.
 			String query = url.substring(url.indexOf("?") + 1, url.length());
 			String[] kvs = query.split("&");
 			if (kvs != null && kvs.length > 0) {
 				for (String kv : kvs) {
 					String[] tmp = kv.split("=");
-					// A pair with no "=" throws here. The catch then returns whatever was parsed
-					// up to that point, and values are not decoded.
-					params.put(tmp[0], tmp[1]);
+					// A pair with no value, such as "a=" or "a", gets an empty one. Values are not
+					// decoded.
+					params.put(tmp[0], tmp.length > 1 ? tmp[1] : "");
 				}
 			}
 		} catch (Exception e) {

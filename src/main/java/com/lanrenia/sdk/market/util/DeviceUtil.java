@@ -209,10 +209,9 @@ public class DeviceUtil {
         String simSerialNumber = getSimSerialNumber(context);
         String androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The high bits come from the ANDROID_ID hash. The low bits combine the IMEI hash shifted
-        // left 32 with the SIM serial hash; a negative SIM hash sign-extends and sets all upper
-        // bits.
+        // left 32 with the SIM serial hash in the lower 32 bits.
         String uuid = new UUID(androidId.hashCode(),
-                ((long) imei.hashCode() << 32) | simSerialNumber.hashCode()).toString();
+                ((long) imei.hashCode() << 32) | (simSerialNumber.hashCode() & 0xffffffffL)).toString();
 
         return uuid;
     }
@@ -223,6 +222,7 @@ public class DeviceUtil {
         webview.layout(0, 0, 0, 0);
         WebSettings settings = webview.getSettings();
         String userAgent = settings.getUserAgentString();
+        webview.destroy();
         return userAgent;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.lanrenia.sdk.market.config.ApiUrls;
 import com.lanrenia.sdk.market.data.model.GameRoleInfo;
+import com.lanrenia.sdk.market.data.model.OrderInfo;
 import com.lanrenia.sdk.market.util.SpUtil;
 
 import java.util.ArrayList;
@@ -56,6 +57,9 @@ public class ReportRulesTest {
         Backend.stop();
         CpsReporter.getInstance().reportLogin(activity, "u1", "first");
         Host.await(() -> !SpUtil.getString(activity, ApiUrls.loginUrl, "").isEmpty());
+        CpsReporter.getInstance().savePendingPay(activity, role(GameRoleInfo.ENTER_GAME, 1), new OrderInfo(), "o1");
+        CpsReporter.getInstance().resendPendingPay(activity);
+        Host.await(() -> !SpUtil.getString(activity, CpsReporter.payPatchingFlagKey, "").isEmpty());
 
         Backend backend = Backend.start();
         CpsReporter.getInstance().reportLogin(activity, "u2", "second");

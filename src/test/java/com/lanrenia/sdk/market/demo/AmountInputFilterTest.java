@@ -28,5 +28,9 @@ public class AmountInputFilterTest {
         assertEquals("7", type("a", "7", "-", "."));
         assertEquals("214748364", type("214748364", "8"));
         assertEquals("2147483647", type("214748364", "7"));
+        SpannableStringBuilder amount = new SpannableStringBuilder(type("214748364"));
+        amount.setFilters(new InputFilter[]{new AmountInputFilter()});
+        amount.insert(0, "3");
+        assertEquals("214748364", amount.toString());
     }
 }

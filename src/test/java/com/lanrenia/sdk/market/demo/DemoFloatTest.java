@@ -31,6 +31,12 @@ public class DemoFloatTest extends DemoTestBase {
         assertTrue(texts, texts.contains("公告") && texts.contains("欢迎来到游戏"));
         Host.click(notice.getWindow().getDecorView(), "关闭");
         assertFalse(notice.isShowing());
+        // dragging the icon moves it and opens nothing
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 20, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+        Host.run(300);
+        assertEquals(null, Host.latestDialog());
         notice = tap(icon);
         assertTrue(notice.isShowing());
         notice.findViewById(ResourceUtil.getIdId("mix_dialog_float_no_more_show_ll")).performClick();

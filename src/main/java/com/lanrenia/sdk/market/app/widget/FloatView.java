@@ -191,6 +191,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     }
 
     private float downRawX, downRawY;
+    private boolean consumeTouch;//拖动或折叠时按下,不触发点击
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -201,7 +202,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch cancels any pending collapse, so the button stays expanded while it
-                // is held.
+                // is held. A touch that begins on the collapsed button only expands it.
+                consumeTouch = !expanded;
                 handler.removeCallbacksAndMessages(null);
                 setExpanded(true);
                 touchOffsetX = event.getX();
@@ -213,6 +215,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 // Movement of 3 pixels or less from the down point is not treated as a drag, so a
                 // tap does not nudge the window.
                 if (Math.abs(rawX - downRawX) > 3 || Math.abs(rawY - downRawY) > 3) {
+                    consumeTouch = true;
                     // 移动悬浮窗口
                     layoutParams.x = (int) (rawX - touchOffsetX);
                     layoutParams.y = (int) (rawY - touchOffsetY);
@@ -249,9 +252,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 handler.postDelayed(hideRunnable, autoHideDelay);
                 break;
         }
-        // Returning false lets the click listener still receive the tap after the touch is handled
-        // here.
-        return false;
+        // A tap on the expanded button goes on to the click listener; a drag, or a touch that began
+        // on the collapsed button, is consumed here.
+        return consumeTouch;
     }
 
     public void setFloatIcon(String icUrl) {
