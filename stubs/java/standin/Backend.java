@@ -49,8 +49,8 @@ public final class Backend {
 
     /** The init answer's data (stubs/data/app_init.json); a test may change it before init. */
     public final JSONObject initData;
-    /** The game's online config on its CDN (stubs/data/onlinecfg.json). */
-    private final JSONObject onlineCfg;
+    /** The game's online config on its CDN (stubs/data/onlinecfg.json); a test may change it. */
+    public final JSONObject onlineCfg;
     private final JSONObject gameKeys;
     private final File dataDir;
     private final ServerSocket serverSocket;

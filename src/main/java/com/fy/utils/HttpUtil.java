@@ -33,16 +33,18 @@ public class HttpUtil {
      */
     private static String request(String url, String postData) {
         String ret = "";
+        HttpURLConnection conn = null;
         try {
             Log.d("XSDK", "requestGet url:" + url);
             URL _url = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+            conn = (HttpURLConnection) _url.openConnection();
             // Connect timeout is 20 seconds; no read timeout is set.
             conn.setConnectTimeout(20000);
             conn.setUseCaches(false);
             conn.setRequestMethod((postData == null) ? "GET" : "POST");
             conn.setRequestProperty("Content-Type", (postData == null) ? "text/plain" : "application/x-www-form-urlencoded");
             conn.addRequestProperty("Connection", "Keep-Alive");
+            conn.setDoOutput(postData != null);
             conn.connect();
 
             // A null postData means GET with no body; an empty string still sends POST.
@@ -58,10 +60,10 @@ public class HttpUtil {
             } else {
                 ret = errorTag + "ResponseCode:" + re;
             }
-            // Not reached when an exception is thrown above.
-            conn.disconnect();
         } catch (Exception e) {
             ret = errorTag + e.toString();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return ret;
     }

@@ -39,15 +39,13 @@ public class ResUtil {
     }
 
     /**
-     * Only NameNotFoundException is caught; a label not backed by a resource id throws from
-     * getString.
+     * The label as the launcher shows it, from its resource or as literal text.
      */
     public String getAppName() {
         try {
             PackageManager packageManager = mContext.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return mContext.getResources().getString(labelRes);
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

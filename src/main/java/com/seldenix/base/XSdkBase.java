@@ -866,11 +866,13 @@ public class XSdkBase {
 
         /**
          * Runs on every success, even one that is only cached, so PluginMgr sees each platform
-         * login exactly once.
+         * login exactly once; the replay of a cached success does not tell it again.
          */
         @Override
         public void onSuccess(UserInfo userInfo) {
-            PluginMgr.getInstance().onLoginSuccess(activity);
+            if (userInfo != cacheUserInfo) {
+                PluginMgr.getInstance().onLoginSuccess(activity);
+            }
 
             // gaming is false until the game sends "login" and again after a logout success. A
             // success in that window, such as a platform auto-login, is held in cacheUserInfo and

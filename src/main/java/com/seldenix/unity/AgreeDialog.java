@@ -74,7 +74,7 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        if (dlg == null) {
+        if (dlg == null || dlg.mContext != activity) {
             dlg = new AgreeDialog(activity);
         }
         if (!dlg.isShowing()) {

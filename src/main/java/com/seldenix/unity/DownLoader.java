@@ -87,7 +87,7 @@ public class DownLoader {
     private void showDialog(boolean forceDownload, DownloadDialog.DownloadListener listener) {
         this.activity.runOnUiThread(new Runnable() {
             public void run() {
-                if (downloadDialog == null) {
+                if (downloadDialog == null || !downloadDialog.isShowing()) {
                     try {
                         JSONObject dlgObj = desc.optJSONObject("downloadDlg");
                         String language = com.seldenix.base.utils.System.getLanguage();
@@ -101,9 +101,10 @@ public class DownLoader {
                         downloadDialog = new DownloadDialog(activity, title, desc, confirm, cancel, listener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        downloadDialog = null;
                     }
                 }
-                if (!downloadDialog.isShowing()) {
+                if (downloadDialog != null && !downloadDialog.isShowing()) {
                     downloadDialog.show();
                 }
             }
@@ -121,6 +122,7 @@ public class DownLoader {
             public void onConfirm() {
                 if (downloadType.equals("goto")) {
                     com.seldenix.base.utils.System.openUrl(activity, url);
+                    canceledDialog();
                 } else {
                     String file = getDownloadFileName();
                     deleteFile(file);

@@ -54,7 +54,9 @@ public class LoadOnlineCfg {
                         deviceId = Md5.md5(s);
                         LocalStorage.put(mainActivity, "bugly-deviceid", deviceId);
                     }
-                    boolean enableAnrMainStack = new Random().nextInt(cfg.optInt("onePerXOpenAnr", 10)) == 0;
+                    // One open in X records the ANR main stack; an X of 0 or less turns it off.
+                    int onePerXOpenAnr = cfg.optInt("onePerXOpenAnr", 10);
+                    boolean enableAnrMainStack = onePerXOpenAnr > 0 && new Random().nextInt(onePerXOpenAnr) == 0;
 
                     String type = ResUtil.getString(mainActivity, "fybuglytype");
                     if (type.equals("normal")) {

@@ -13,7 +13,8 @@ import host.Host;
 public class GameStartUpTest extends GameTestBase {
 
     @Test
-    public void hostStartsTheEngineLoadsItsOnlineConfigAndOffersTheUpgrade() {
+    public void hostStartsTheEngineLoadsItsOnlineConfigAndOffersTheUpgrade() throws Exception {
+        backend.onlineCfg.put("onePerXOpenAnr", 0);
         startGame();
         Host.await(() -> Host.latestDialog() instanceof DownloadDialog);
         String offer = Host.texts(Host.latestDialog().getWindow().getDecorView());

@@ -91,9 +91,9 @@ public class SystemInfo {
 
 	public  String getISOLang() {
 		try {
-			// ISO3 lookup throws when no three-letter code exists for the country; that case gives
+			// ISO3 lookup throws when no three-letter code exists for the language; that case gives
 			// "".
-			return Locale.getDefault().getISO3Country();
+			return Locale.getDefault().getISO3Language();
 		} catch (Exception e) {
 			return "";
 		}

@@ -56,10 +56,11 @@ public class HttpUtil {
      */
     private static String request(String url, String postData) {
         String ret = "";
+        HttpURLConnection urlConn = null;
         try {
             Log.d("XSDK", "requestGet url:" + url);
             URL urlWapper = new URL(url);
-            HttpURLConnection urlConn = (HttpURLConnection) urlWapper.openConnection();
+            urlConn = (HttpURLConnection) urlWapper.openConnection();
 
             // No read timeout is set here, unlike threadDownload, so a stalled response can block
             // this thread indefinitely.
@@ -68,6 +69,7 @@ public class HttpUtil {
             urlConn.setRequestMethod(postData == null ? "GET" : "POST");
             urlConn.setRequestProperty("Content-Type", postData == null ? "text/plain" : "application/x-www-form-urlencoded");
             urlConn.addRequestProperty("Connection", "Keep-Alive");
+            urlConn.setDoOutput(postData != null);
             urlConn.connect();
 
             // The body is written after connect(); a null postData means GET with no body.
@@ -84,10 +86,10 @@ public class HttpUtil {
                 // is reported as an error.
                 ret = errorTag + "ResponseCode:" + urlConn.getResponseCode();
             }
-
-            urlConn.disconnect();
         } catch (Exception e) {
             ret = errorTag + e.toString();
+        } finally {
+            if (urlConn != null) urlConn.disconnect();
         }
         return ret;
     }
