@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CacheHelper {
     private Context applicationContext = null;
-    private Activity activity = null;
+    private WeakReference<Activity> activity = null;
     private String resolution = "";
     private String VERSION;
     private int VERSION_CODE;
@@ -77,9 +77,8 @@ public class CacheHelper {
         // A finishing or destroyed activity is not stored, and the previous one is kept; the
         // resolution is still refreshed.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            // get() returns the same strong reference at once, so the field holds the activity
-            // strongly.
-            this.activity = new WeakReference<>(activity).get();
+            // Held weakly, so a destroyed activity can still be collected.
+            this.activity = new WeakReference<>(activity);
         }
         initClientEnv();
     }
@@ -89,7 +88,7 @@ public class CacheHelper {
     }
 
     public Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
 

@@ -223,6 +223,7 @@ public class HttpRequestor {
         } else {
             connection = localURL.openConnection();
         }
+        renderRequest(connection);
         return connection;
     }
 

@@ -4,6 +4,10 @@ import android.util.Log;
 
 import com.lanrenia.game.sdk.utils.base64.Base64;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
@@ -72,7 +76,13 @@ public class AesUtil {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(password, AES);
                 ciper.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
 
-                //    只解密json参数里的value，不验证mac参数
+                //    先验证mac参数，再解密json参数里的value
+                Mac mac = Mac.getInstance(HMAC_SHA_256);
+                mac.init(new SecretKeySpec(password, HMAC_SHA_256));
+                byte[] rawHmac = mac.doFinal((jsonObject.optString("iv") + jsonObject.optString("value")).getBytes());
+                if (!MessageDigest.isEqual(byteArrayToHexString(rawHmac).getBytes(), jsonObject.optString("mac").getBytes())) {
+                    throw new GeneralSecurityException("mac mismatch");
+                }
 
                 byte originalData[] = ciper.doFinal(value);
                 decryptedData = new String(originalData);
@@ -107,6 +117,7 @@ public class AesUtil {
             // call getBlockSize() method to get the size of the blocks in bytes
             int blockSize = ciper.getBlockSize();
             byte[] iv = new byte[blockSize];
+            new SecureRandom().nextBytes(iv);
             byte[] password = base64.decode(key);
             SecretKeySpec skeySpec = new SecretKeySpec(password, AES);
             ciper.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));

@@ -20,6 +20,7 @@ public class AssetsUtil {
         try {
             InputStream ids = am.open(fileName);
             bitmap = BitmapFactory.decodeStream(ids);
+            ids.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,6 +45,7 @@ public class AssetsUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

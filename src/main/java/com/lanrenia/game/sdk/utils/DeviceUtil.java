@@ -380,7 +380,7 @@ public class DeviceUtil {
 		String simSerialNumber = getSimSerialNumber(context);
 		long mostSigBits = getAndroidId(context).hashCode();
 		long deviceIdBits = (long) deviceId.hashCode() << 32;
-		long leastSigBits = simSerialNumber.hashCode() | deviceIdBits;
+		long leastSigBits = (simSerialNumber.hashCode() & 0xffffffffL) | deviceIdBits;
 		return new UUID(mostSigBits, leastSigBits).toString();
 	}
 
@@ -394,7 +394,9 @@ public class DeviceUtil {
 		WebView webView = new WebView(context);
 		webView.layout(0, 0, 0, 0);
 		WebSettings settings = webView.getSettings();
-		return settings.getUserAgentString();
+		String userAgent = settings.getUserAgentString();
+		webView.destroy();
+		return userAgent;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.lanrenia.game.sdk.data.BaseData;
 import com.lanrenia.game.sdk.utils.AesUtil;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public class ResponseDataParser implements JsonDeserializer<BaseData> {
@@ -44,10 +45,10 @@ public class ResponseDataParser implements JsonDeserializer<BaseData> {
             returnObject.setStatus(status);
             returnObject.setCode(getString(jsonObject.get("code")));
 
-            // data字段为加密内容，解密后再解析
+            // data字段为加密内容，解密后按BaseData的类型参数解析
             String decodeData = AesUtil.decrypt(encryData);
             decodeData = disposeData(decodeData);
-            returnObject.setData(new Gson().fromJson(decodeData, typeOfT));
+            returnObject.setData(new Gson().fromJson(decodeData, ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
         } catch (Exception e) {
             if (e instanceof JsonSyntaxException) {
                 returnObject.setData(null);
