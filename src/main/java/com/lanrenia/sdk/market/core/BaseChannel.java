@@ -57,9 +57,6 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
      * the caller is already on the main thread.
      */
     protected void runOnMainThread(Runnable runnable) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
         mainHandler.post(runnable);
     }
 
