@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Base for channel adapters: login and pay run through the shared server here, and subclasses
- * override the no-op hooks (channelLogin2, startChannelPay, channelPay2, the report methods) to
+ * override the no-op hooks (channelLogin, startChannelPay, channelPay, the report methods) to
  * plug in the channel's own SDK.
  */
 public abstract class BaseChannel implements PaymentModule, UserModule, ActivityModule, ApplicationModule, RoleModule, ExitModule {
@@ -62,7 +62,7 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
 
     @Override
     public void login(Activity activity, LoginCallback callback) {
-        channelLogin2(activity, new LoginCallbackWrapper(this, activity, callback));
+        channelLogin(activity, new LoginCallbackWrapper(this, activity, callback));
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
      * Default query params: only the server order id and the role's user id; subclasses add
      * channel fields.
      */
-    protected Map<String, Object> getQueryOrderParams2(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, IPayInfo iPayInfo, String sOrderId) {
+    protected Map<String, Object> getQueryOrderParams(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, IPayInfo iPayInfo, String sOrderId) {
         LogUtils.logDebug("getQueryOrderParams() called with: activity = [" + activity + "], data = [" + data + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], iPayInfo = [" + iPayInfo + "], sOrderId = [" + sOrderId + "]");
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", sOrderId);
@@ -145,13 +145,13 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
         ServerApi.getInstance().submitOrder(activity, gameRoleInfo, orderInfo, createOrderExtras, new PayOrderCallback(this, callback, activity, gameRoleInfo, orderInfo));
     }
 
-    protected void channelPay2(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, PayCallback callback) {
+    protected void channelPay(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, PayCallback callback) {
         LogUtils.logDebug("channelPay() called with: activity = [" + activity + "], data = [" + data + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], callback = [" + callback + "]");
     }
 
 
     /**
-     * Returning true dismisses the dialog and calls channelPay2 right away; returning false leaves
+     * Returning true dismisses the dialog and calls channelPay right away; returning false leaves
      * the dialog up and the flow waits on the PayResultCallback passed in.
      */
     protected boolean startChannelPay(Activity activity, JSONObject data, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, IPayInfo iPayInfo, String sOrderId, PayCallback callback) {
@@ -165,7 +165,7 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
         LogUtils.logDebug("attachBaseContext() called with: base = [" + base + "]");
     }
 
-    protected void channelLogin2(Activity activity, LoginCallback callback) {
+    protected void channelLogin(Activity activity, LoginCallback callback) {
         LogUtils.logDebug("channelLogin() called with: activity = [" + activity + "], callback = [" + callback + "]");
     }
 
@@ -177,34 +177,34 @@ public abstract class BaseChannel implements PaymentModule, UserModule, Activity
     public void submitRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         int type = gameRoleInfo.getType();
         switch (type) {
-            case 1:
-                reportCreateRoleInfo2(activity, gameRoleInfo);
+            case GameRoleInfo.CREATE:
+                reportCreateRoleInfo(activity, gameRoleInfo);
                 break;
-            case 2:
-                reportUpgradeRoleInfo2(activity, gameRoleInfo);
+            case GameRoleInfo.UPGRADE:
+                reportUpgradeRoleInfo(activity, gameRoleInfo);
                 break;
-            case 3:
-                reportEnterGameRoleInfo2(activity, gameRoleInfo);
+            case GameRoleInfo.ENTER_GAME:
+                reportEnterGameRoleInfo(activity, gameRoleInfo);
                 break;
-            case 4:
-                reportExitGameRoleInfo2(activity, gameRoleInfo);
+            case GameRoleInfo.EXIT_GAME:
+                reportExitGameRoleInfo(activity, gameRoleInfo);
                 break;
         }
     }
 
-    protected void reportExitGameRoleInfo2(Activity activity, GameRoleInfo gameRoleInfo) {
+    protected void reportExitGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         LogUtils.logDebug("reportExitGameRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
-    protected void reportEnterGameRoleInfo2(Activity activity, GameRoleInfo gameRoleInfo) {
+    protected void reportEnterGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         LogUtils.logDebug("reportEnterGameRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
-    protected void reportUpgradeRoleInfo2(Activity activity, GameRoleInfo gameRoleInfo) {
+    protected void reportUpgradeRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         LogUtils.logDebug("reportUpgradeRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
-    protected void reportCreateRoleInfo2(Activity activity, GameRoleInfo gameRoleInfo) {
+    protected void reportCreateRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         LogUtils.logDebug("reportCreateRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 

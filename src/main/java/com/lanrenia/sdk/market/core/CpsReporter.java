@@ -72,7 +72,7 @@ public class CpsReporter {
         // The signature covers only the keys put so far. Keys added below it are sent but are not
         // signed, so moving a put across this line changes the signature.
         params.put("sign", CommonUtil.sign(params));
-        params.put("sdkVersion", "1.3.0");
+        params.put("sdkVersion", MarketFacade.VERSION_NAME);
         params.put("loginType", "");
         params.put("markType", "");
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
@@ -91,7 +91,7 @@ public class CpsReporter {
         // Upgrade events are thinned out. Levels 1 to 5, every multiple of 5, and 200 and above
         // are reported, while other levels are skipped. For example, level 7 is dropped and level
         // 10 is sent.
-        if (roleInfo.getType() == 2 && roleInfo.getGameRoleLevel() > 5 && roleInfo.getGameRoleLevel() % 5 != 0 &&
+        if (roleInfo.getType() == GameRoleInfo.UPGRADE && roleInfo.getGameRoleLevel() > 5 && roleInfo.getGameRoleLevel() % 5 != 0 &&
                 roleInfo.getGameRoleLevel() < 200) {
             return;
         }
@@ -116,16 +116,16 @@ public class CpsReporter {
         params.put("time", System.currentTimeMillis() / 1000);
         // For an unknown type no roleType is put, and the event is still signed and sent.
         switch (roleInfo.getType()) {
-            case 1:
+            case GameRoleInfo.CREATE:
                 params.put("roleType", "create");
                 break;
-            case 2:
+            case GameRoleInfo.UPGRADE:
                 params.put("roleType", "upgrade");
                 break;
-            case 3:
+            case GameRoleInfo.ENTER_GAME:
                 params.put("roleType", "enterGame");
                 break;
-            case 4:
+            case GameRoleInfo.EXIT_GAME:
                 params.put("roleType", "exitGame");
                 break;
             default:
@@ -190,8 +190,7 @@ public class CpsReporter {
             }
             // The stored query string is concatenated to the base URL as is, so it must already
             // carry its own separator.
-            String high_frequency = key + params;
-            AsyncHttpHelper.get(high_frequency, new HttpCallback() {
+            AsyncHttpHelper.get(key + params, new HttpCallback() {
                 @Override
                 public void onSuccess(String url, Object response) {
                     try {
@@ -223,13 +222,13 @@ public class CpsReporter {
      * 补发支付
      */
     public void resendPendingPay(final Activity activity) {
-        String s_pendingEvents = SpUtil.getString(activity, payPatchingFlagKey, "");
-        if (TextUtils.isEmpty(s_pendingEvents)) {
+        String pendingPay = SpUtil.getString(activity, payPatchingFlagKey, "");
+        if (TextUtils.isEmpty(pendingPay)) {
             return;
         }
         SpUtil.removeKeys(activity, new String[]{payPatchingFlagKey});
 
-        Map<String, Object> eventData = CommonUtil.parseJsonToMap(s_pendingEvents);
+        Map<String, Object> eventData = CommonUtil.parseJsonToMap(pendingPay);
         Map<String, Object> params = new HashMap<String, Object>();
         // A saved record missing any of these keys throws NullPointerException. By this point the
         // record is already removed; a send that fails puts it back.
@@ -254,7 +253,7 @@ public class CpsReporter {
 
             @Override
             public void onFailure(String url, Throwable throwable) {
-                SpUtil.putString(activity, payPatchingFlagKey, s_pendingEvents);
+                SpUtil.putString(activity, payPatchingFlagKey, pendingPay);
             }
         });
     }
@@ -265,16 +264,16 @@ public class CpsReporter {
      *
      * @param activity             上下文
      * @param gameRoleInfo         角色信息
-     * @param mOrderInfoFromServer 订单信息
-     * @param cp_order_id          订单号
+     * @param orderInfo            订单信息
+     * @param cpOrderId            订单号
      */
-    public void savePendingPay(final Activity activity, final GameRoleInfo gameRoleInfo, final OrderInfo mOrderInfoFromServer, final String cp_order_id) {
+    public void savePendingPay(final Activity activity, final GameRoleInfo gameRoleInfo, final OrderInfo orderInfo, final String cpOrderId) {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", gameRoleInfo.getUserId());
         params.put("username", gameRoleInfo.getUsername());
         params.put("gid", MarketFacade.getConfigValue("game_id"));
-        params.put("orderid", cp_order_id); //CP订单号
-        params.put("paymoney", mOrderInfoFromServer.getAmount());
+        params.put("orderid", cpOrderId); //CP订单号
+        params.put("paymoney", orderInfo.getAmount());
         params.put("channel", MarketFacade.getChannel());
         params.put("device", DeviceUtil.getUniqueId(activity));
         params.put("time", (System.currentTimeMillis() / 1000) + "");
@@ -284,7 +283,7 @@ public class CpsReporter {
         params.put("loginType", "");
         params.put("markType", "");
         params.put("payType", "");
-        params.put("sdk_version", "1.3.0");
+        params.put("sdk_version", MarketFacade.VERSION_NAME);
         params.put("login_phone", "");
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
         SpUtil.putString(activity, payPatchingFlagKey, UrlUtils.toJson(params));
@@ -304,7 +303,7 @@ public class CpsReporter {
         params.put("time", (System.currentTimeMillis() / 1000) + "");
         params.put("os", "android");
         params.put("sign", CommonUtil.sign(params));
-        params.put("sdk_version", "1.3.0");
+        params.put("sdk_version", MarketFacade.VERSION_NAME);
         params.put("loginType", "");
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
         params.put("second_channel", MarketManager.getInstance().getChannel());
@@ -317,16 +316,16 @@ public class CpsReporter {
      * 上报支付事件
      *
      * @param gameRoleInfo         角色信息
-     * @param mOrderInfoFromServer 订单信息
-     * @param cp_order_id          订单号
+     * @param orderInfo            订单信息
+     * @param cpOrderId            订单号
      */
-    public void reportPay(final Activity activity, final GameRoleInfo gameRoleInfo, final OrderInfo mOrderInfoFromServer, final String cp_order_id) {
+    public void reportPay(final Activity activity, final GameRoleInfo gameRoleInfo, final OrderInfo orderInfo, final String cpOrderId) {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", gameRoleInfo.getUserId());
         params.put("username", gameRoleInfo.getUsername());
         params.put("gid", MarketFacade.getConfigValue("game_id"));
-        params.put("orderid", cp_order_id); //CP订单号
-        params.put("paymoney", mOrderInfoFromServer.getAmount());
+        params.put("orderid", cpOrderId); //CP订单号
+        params.put("paymoney", orderInfo.getAmount());
         params.put("channel", MarketFacade.getChannel());
         params.put("device", DeviceUtil.getUniqueId(activity));
         params.put("time", (System.currentTimeMillis() / 1000) + "");
@@ -334,7 +333,7 @@ public class CpsReporter {
         params.put("loginType", "");
         params.put("markType", "");
         params.put("payType", "");
-        params.put("sdk_version", "1.3.0");
+        params.put("sdk_version", MarketFacade.VERSION_NAME);
         params.put("login_phone", "");
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
         // The pending record is cleared before the post. If this post fails, it survives only

@@ -193,17 +193,17 @@ public class CpsStartupReporter {
 
     /**
      * @param eventType
-     * @param role_name 角色名称
-     * @param role_id   角色id
-     * @param server_name   区服名称
-     * @param server_id    区服id
+     * @param roleName   角色名称
+     * @param roleId     角色id
+     * @param serverName 区服名称
+     * @param serverId   区服id
      */
-    private void sendRoleEvent(final Context context, String eventType, String role_name, String role_id, String server_name, String server_id) {
+    private void sendRoleEvent(final Context context, String eventType, String roleName, String roleId, String serverName, String serverId) {
         Map<String, Object> params = buildEventParams(context, eventType);
-        params.put("role_name", role_name);
-        params.put("role_id", role_id);
-        params.put("server_name", server_name);
-        params.put("server_id", server_id);
+        params.put("role_name", roleName);
+        params.put("role_id", roleId);
+        params.put("server_name", serverName);
+        params.put("server_id", serverId);
         params.put("sign", CommonUtil.sign(params));
         sendFirstDayRequest(params, null);
     }

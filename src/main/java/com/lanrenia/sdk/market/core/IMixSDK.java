@@ -168,7 +168,7 @@ public abstract class IMixSDK implements ApplicationLifecycle,
     public void login(final LoginCallback loginCallback) {
         // Sent from the calling thread before the login request is posted, using the activity
         // known at that time.
-        CpsStartupReporter.getInstance().reportSimpleEvent(this.activity,"login");
+        CpsStartupReporter.getInstance().reportSimpleEvent(this.activity, CpsStartupReporter.loginEvent);
 
         runOnMainThread(new Runnable() {
             @Override
@@ -186,7 +186,7 @@ public abstract class IMixSDK implements ApplicationLifecycle,
                         // getUserInfo already returns it inside onSuccess.
                         MarketManager.getInstance().setUserInfo(userInfo);
                         CpsReporter.getInstance().reportLogin(activity, userInfo.getUserId(), userInfo.getUserName());
-                        CpsStartupReporter.getInstance().reportSimpleLoginEvent(activity, "loginSuccess");
+                        CpsStartupReporter.getInstance().reportSimpleLoginEvent(activity, CpsStartupReporter.loginSuccessEvent);
                         loginCallback.onSuccess(userInfo);
                     }
                 });
@@ -215,9 +215,9 @@ public abstract class IMixSDK implements ApplicationLifecycle,
         MarketFacade.initApplication(application);
         // Only a launch where consent was stored earlier enables the reporter and sends
         // "startUpGame" here; a first launch sends it when the user agrees.
-        if (SpUtil.getBoolean(application, "MIX_SDK_IS_AGREE_PRIVACY", false)) {
+        if (SpUtil.getBoolean(application, ServerApi.PRIVACY_AGREED_KEY, false)) {
             CpsStartupReporter.getInstance().enabled = true;
-            CpsStartupReporter.getInstance().reportSimpleEvent(application, "startUpGame");
+            CpsStartupReporter.getInstance().reportSimpleEvent(application, CpsStartupReporter.startUpGameEvent);
         }
         this.applicationModule.onApplicationCreate(application, initApplicationCallback);
     }
@@ -319,10 +319,10 @@ public abstract class IMixSDK implements ApplicationLifecycle,
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (gameRoleInfo.getType() == 3) {
-                    CpsStartupReporter.getInstance().reportEvent(activity, gameRoleInfo, "enterGame");
-                } else if (gameRoleInfo.getType() == 1) {
-                    CpsStartupReporter.getInstance().reportLoginEvent(activity, gameRoleInfo, "createRole");
+                if (gameRoleInfo.getType() == GameRoleInfo.ENTER_GAME) {
+                    CpsStartupReporter.getInstance().reportEvent(activity, gameRoleInfo, CpsStartupReporter.enterGameEvent);
+                } else if (gameRoleInfo.getType() == GameRoleInfo.CREATE) {
+                    CpsStartupReporter.getInstance().reportLoginEvent(activity, gameRoleInfo, CpsStartupReporter.createRoleEvent);
                 }
                 CpsReporter.getInstance().reportRoleEvent(activity, gameRoleInfo);
             roleModule.submitRoleInfo(activity, gameRoleInfo);
@@ -377,7 +377,7 @@ public abstract class IMixSDK implements ApplicationLifecycle,
                 // Install and "init" events are sent and the float is shown before channel init
                 // runs.
                 CpsReporter.getInstance().reportInstall(this.chain.activity);
-                CpsStartupReporter.getInstance().reportSimpleEvent(this.chain.activity,"init");
+                CpsStartupReporter.getInstance().reportSimpleEvent(this.chain.activity, CpsStartupReporter.initEvent);
                 FloatManager.getInstance().showFloat(this.chain.activity);
                 // Set before posting so methods that read activity have it once init finishes.
                 this.chain.sdk.activity = this.chain.activity;
@@ -419,10 +419,10 @@ public abstract class IMixSDK implements ApplicationLifecycle,
 
                     @Override
                     public void onSuccess() {
-                        CpsStartupReporter.getInstance().reportSimpleEvent(this.postRunnable.channelCallback.chain.activity,"initSuccess");
+                        CpsStartupReporter.getInstance().reportSimpleEvent(this.postRunnable.channelCallback.chain.activity, CpsStartupReporter.initSuccessEvent);
                         // Consent is stored only after channel init succeeds; onApplicationCreate
                         // reads this flag on later launches.
-                        SpUtil.putBoolean(this.postRunnable.channelCallback.chain.activity, "MIX_SDK_IS_AGREE_PRIVACY", true);
+                        SpUtil.putBoolean(this.postRunnable.channelCallback.chain.activity, ServerApi.PRIVACY_AGREED_KEY, true);
                         // Pending pay reports are resent before the caller learns that init
                         // succeeded.
                         CpsReporter.getInstance().resendPendingPay(this.postRunnable.channelCallback.chain.activity);

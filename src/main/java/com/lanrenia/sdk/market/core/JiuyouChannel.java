@@ -120,8 +120,8 @@ public class JiuyouChannel extends BaseChannel {
     }
 
     @Override
-    protected void channelLogin2(Activity activity, LoginCallback loginCallback) {
-        super.channelLogin2(activity, loginCallback);
+    protected void channelLogin(Activity activity, LoginCallback loginCallback) {
+        super.channelLogin(activity, loginCallback);
         sdkManager.login(activity, loginCallback);
     }
 

@@ -8,6 +8,7 @@ import com.chuanqu.common.data.IUserInfo;
 import com.lanrenia.sdk.market.http.HttpCallback;
 
 import java.util.HashMap;
+import java.util.Map;
 
 class LoginConfirmListener implements DialogInterface.OnClickListener {
     final Activity activity;
@@ -22,10 +23,10 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Validates a fixed test account with a fixed token; the login only succeeds if the server
         // accepts them.
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", "tester01");
-        hashMap.put("accessToken", "123456");
-        ServerApi.getInstance().validateUser(this.activity, hashMap, new HttpCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", "tester01");
+        params.put("accessToken", "123456");
+        ServerApi.getInstance().validateUser(this.activity, params, new HttpCallback() {
             public void onSuccess(String str, Object obj) {
                 callback.onSuccess(new IUserInfo("tester01", "测试账号", "123456"));
             }

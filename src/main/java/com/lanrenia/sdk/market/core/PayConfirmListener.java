@@ -9,6 +9,7 @@ import com.lanrenia.sdk.market.data.model.GameRoleInfo;
 import com.lanrenia.sdk.market.data.model.OrderInfo;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Dialog button that runs a real doPay for an order that was already created on the server.
@@ -33,11 +34,11 @@ class PayConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The server needs the order id and uid to match this pay request to its order.
-        HashMap hashMap = new HashMap();
-        hashMap.put("orderId", this.orderId);
-        hashMap.put("uid", this.roleInfo.getUserId());
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", this.orderId);
+        params.put("uid", this.roleInfo.getUserId());
         // The pay info reuses product and CP order data from the order and leaves its last field
         // empty.
-        this.channel.doPay(this.activity, this.roleInfo, this.orderInfo, new IPayInfo(this.orderInfo.getProductID(), this.orderInfo.getCPOrderID(), this.orderInfo.getProductName(), ""), this.orderId, hashMap, this.callback);
+        this.channel.doPay(this.activity, this.roleInfo, this.orderInfo, new IPayInfo(this.orderInfo.getProductID(), this.orderInfo.getCPOrderID(), this.orderInfo.getProductName(), ""), this.orderId, params, this.callback);
     }
 }

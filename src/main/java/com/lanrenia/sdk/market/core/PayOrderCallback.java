@@ -52,12 +52,12 @@ class PayOrderCallback implements HttpCallback {
             // The pending pay is saved before the channel pay starts, so an order is on record
             // even if the channel flow never returns.
             CpsReporter.getInstance().savePendingPay(activity, roleInfo, orderInfo, orderId);
-            IPayInfo mIpayInfo = new IPayInfo(orderInfo.getProductID(), orderInfo.getCPOrderID(), orderInfo.getProductName());
+            IPayInfo payInfo = new IPayInfo(orderInfo.getProductID(), orderInfo.getCPOrderID(), orderInfo.getProductName());
             // startChannelPay gets a PayResultCallback so the channel can trigger the server query
             // once its own pay is done.
-            if (channel.startChannelPay(activity, data, roleInfo, orderInfo, mIpayInfo, orderId, new PayResultCallback(this, orderId, data))) {
+            if (channel.startChannelPay(activity, data, roleInfo, orderInfo, payInfo, orderId, new PayResultCallback(this, orderId, data))) {
                 channel.loadingDialog.dismiss();
-                channel.channelPay2(activity, data, roleInfo, orderInfo, callback);
+                channel.channelPay(activity, data, roleInfo, orderInfo, callback);
             }
         } catch (JSONException e) {
             LogUtils.logError(url + e);

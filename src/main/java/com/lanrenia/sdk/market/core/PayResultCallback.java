@@ -31,12 +31,10 @@ class PayResultCallback implements PayCallback {
 
     @Override
     public void onSuccess(IPayInfo iPayInfo) {
-        final PayOrderCallback payOrderCallback = orderCallback;
-        final BaseChannel baseCallback = payOrderCallback.channel;
-        final Activity activity = payOrderCallback.activity;
-        // The query params come from getQueryOrderParams2, so subclasses can add channel fields
+        final Activity activity = orderCallback.activity;
+        // The query params come from getQueryOrderParams, so subclasses can add channel fields
         // from the create-order data.
-        baseCallback.doPay(activity, payOrderCallback.roleInfo, payOrderCallback.orderInfo, iPayInfo, this.orderId, this.orderCallback.channel.getQueryOrderParams2(activity, this.data, payOrderCallback.roleInfo, payOrderCallback.orderInfo, iPayInfo, this.orderId), payOrderCallback.callback);
+        orderCallback.channel.doPay(activity, orderCallback.roleInfo, orderCallback.orderInfo, iPayInfo, this.orderId, orderCallback.channel.getQueryOrderParams(activity, this.data, orderCallback.roleInfo, orderCallback.orderInfo, iPayInfo, this.orderId), orderCallback.callback);
     }
 
 }

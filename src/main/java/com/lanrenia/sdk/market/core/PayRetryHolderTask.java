@@ -14,7 +14,6 @@ class PayRetryHolderTask implements Runnable {
 
     @Override
     public void run() {
-        PayRetryCallback retry = this.holder;
-        retry.channel.doPay(retry.activity, retry.roleInfo, retry.orderInfo, retry.payInfo, retry.orderId, retry.params, retry.callback);
+        holder.channel.doPay(holder.activity, holder.roleInfo, holder.orderInfo, holder.payInfo, holder.orderId, holder.params, holder.callback);
     }
 }

@@ -13,8 +13,6 @@ class PayRetryTask implements Runnable {
 
     @Override
     public void run() {
-        final PayRetryCallback retryCallback = this.retryCallback;
-        final BaseChannel channel = retryCallback.channel;
-        channel.doPay(retryCallback.activity, retryCallback.roleInfo, retryCallback.orderInfo, retryCallback.payInfo, retryCallback.orderId, retryCallback.params, retryCallback.callback);
+        retryCallback.channel.doPay(retryCallback.activity, retryCallback.roleInfo, retryCallback.orderInfo, retryCallback.payInfo, retryCallback.orderId, retryCallback.params, retryCallback.callback);
     }
 }

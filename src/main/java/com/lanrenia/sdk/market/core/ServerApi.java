@@ -35,7 +35,7 @@ public class ServerApi {
     private Map<String, Object> buildParams(Context context, Map<String, Object> params) {
         params.put("appId", MarketFacade.getPlatformValue("game_id"));
         params.put("channelCode", MarketFacade.getChannel());
-        params.put("version", "1.3.0");
+        params.put("version", MarketFacade.VERSION_NAME);
         // Unix time in seconds, for example 1700000000123 ms becomes "1700000000".
         params.put("time", "" + (System.currentTimeMillis() / 1000));
         // The real device id is read only after the privacy agreement is stored as accepted;
@@ -57,27 +57,27 @@ public class ServerApi {
     }
 
     public void submitOrder(Activity context, GameRoleInfo gameRoleInfo, OrderInfo orderInfo, String extraParam, HttpCallback callback) {
-        HashMap<String, Object> parmas = new HashMap<>();
-        parmas.put("uid", gameRoleInfo.getUserId());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", gameRoleInfo.getUserId());
         // The server id and name appear twice under different keys, and both pairs are sent.
-        parmas.put("gameServerId", gameRoleInfo.getServerID());
-        parmas.put("gameServerName", gameRoleInfo.getServerName());
-        parmas.put("amount", orderInfo.getAmount());
-        parmas.put("productId", orderInfo.getProductID());
-        parmas.put("productName", orderInfo.getProductName());
-        parmas.put("productDesc", orderInfo.getProductDesc());
-        parmas.put("getCoin", orderInfo.getCount());
-        parmas.put("cpOrderId", orderInfo.getCPOrderID());
-        parmas.put("extrasParams", orderInfo.getExtrasParams());
+        params.put("gameServerId", gameRoleInfo.getServerID());
+        params.put("gameServerName", gameRoleInfo.getServerName());
+        params.put("amount", orderInfo.getAmount());
+        params.put("productId", orderInfo.getProductID());
+        params.put("productName", orderInfo.getProductName());
+        params.put("productDesc", orderInfo.getProductDesc());
+        params.put("getCoin", orderInfo.getCount());
+        params.put("cpOrderId", orderInfo.getCPOrderID());
+        params.put("extrasParams", orderInfo.getExtrasParams());
 
-        parmas.put("gameRoleId", gameRoleInfo.getGameRoleID());
-        parmas.put("gameRoleName", gameRoleInfo.getGameRoleName());
-        parmas.put("gameRoleLevel", gameRoleInfo.getGameRoleLevel());
-        parmas.put("serverID", gameRoleInfo.getServerID());
-        parmas.put("serverName", gameRoleInfo.getServerName());
-        parmas.put("sExtrasParams", extraParam);
+        params.put("gameRoleId", gameRoleInfo.getGameRoleID());
+        params.put("gameRoleName", gameRoleInfo.getGameRoleName());
+        params.put("gameRoleLevel", gameRoleInfo.getGameRoleLevel());
+        params.put("serverID", gameRoleInfo.getServerID());
+        params.put("serverName", gameRoleInfo.getServerName());
+        params.put("sExtrasParams", extraParam);
 
-        request(context, ApiUrls.createOrderUrl, parmas, callback);
+        request(context, ApiUrls.createOrderUrl, params, callback);
     }
 
     public void requestInit(Activity context, HttpCallback callback) {
