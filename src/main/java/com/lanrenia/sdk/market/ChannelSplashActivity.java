@@ -40,7 +40,7 @@ public class ChannelSplashActivity extends Activity {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // On API 28 and above content may draw into the display cutout on the short edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

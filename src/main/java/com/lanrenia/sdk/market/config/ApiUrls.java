@@ -19,11 +19,11 @@ public class ApiUrls {
 	 * Report endpoints use a separate host from the API above but share the same scheme and debug
 	 * switch.
 	 */
-	private static final String cvApiHost = MarketFacade.httpScheme + (MarketFacade.debugMode ? "market-report-dev.example/" : "market-report.example/");
-	public static final String installUrl = cvApiHost + "user/install";
-	public static final String loginUrl = cvApiHost + "user/login";
-	public static final String payLogUrl = cvApiHost + "pay/paylog";
-	public static final String roleInfoUrl = cvApiHost + "user/roleinfo_v1";
-	public static final String reportEventUrl = cvApiHost + "user/reportEvent";
+	private static final String reportApiHost = MarketFacade.httpScheme + (MarketFacade.debugMode ? "market-report-dev.example/" : "market-report.example/");
+	public static final String installUrl = reportApiHost + "user/install";
+	public static final String loginUrl = reportApiHost + "user/login";
+	public static final String payLogUrl = reportApiHost + "pay/paylog";
+	public static final String roleInfoUrl = reportApiHost + "user/roleinfo_v1";
+	public static final String reportEventUrl = reportApiHost + "user/reportEvent";
 
 }

@@ -11,6 +11,7 @@ import com.lanrenia.sdk.market.config2.MarketManager;
 import com.lanrenia.sdk.market.config2.PrivacyChecker;
 import com.lanrenia.sdk.market.core.CpsStartupReporter;
 import com.lanrenia.sdk.market.core.JiuyouChannel;
+import com.lanrenia.sdk.market.core.ServerApi;
 import com.lanrenia.sdk.market.util.LogUtils;
 import com.lanrenia.sdk.market.util.ResourceUtil;
 import com.lanrenia.sdk.market.util.SpUtil;
@@ -78,7 +79,7 @@ public class MarketFacade {
 		return MarketManager.getInstance().isAppSwitchOn(property);
 	}
 
-	public static String getUserSession() {
+	public static String getGameKey() {
 		return MarketManager.getInstance().getGameKey();
 	}
 
@@ -108,8 +109,8 @@ public class MarketFacade {
 			// The reporter is enabled before the first event so "startUpGame" is sent; the stored
 			// flag lets later launches send it from onApplicationCreate.
 			CpsStartupReporter.getInstance().enabled = true;
-			CpsStartupReporter.getInstance().reportSimpleEvent(this.activity, "startUpGame");
-			SpUtil.putBoolean(this.activity, "MIX_SDK_IS_AGREE_PRIVACY", true);
+			CpsStartupReporter.getInstance().reportSimpleEvent(this.activity, CpsStartupReporter.startUpGameEvent);
+			SpUtil.putBoolean(this.activity, ServerApi.PRIVACY_AGREED_KEY, true);
 			// Success is signalled only after consent has been stored.
 			this.callback.onSuccess();
 		}

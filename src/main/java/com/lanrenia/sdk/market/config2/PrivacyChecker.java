@@ -9,6 +9,7 @@ import com.lanrenia.sdk.market.app.dialog.PrivacyDialog;
 import com.lanrenia.sdk.market.app.dialog.UpdateDialog;
 import com.lanrenia.sdk.market.config.MarketFacade;
 import com.lanrenia.sdk.market.core.CpsStartupReporter;
+import com.lanrenia.sdk.market.core.ServerApi;
 import com.lanrenia.sdk.market.util.CommonUtil;
 import com.lanrenia.sdk.market.util.SpUtil;
 
@@ -44,7 +45,7 @@ public class PrivacyChecker {
 
                     if (!CpsStartupReporter.getInstance().enabled) {
                         CpsStartupReporter.getInstance().enabled = true;
-                        CpsStartupReporter.getInstance().reportSimpleEvent(activity, "startUpGame");
+                        CpsStartupReporter.getInstance().reportSimpleEvent(activity, CpsStartupReporter.startUpGameEvent);
                     }
 
                     privacyAgreed=true;
@@ -52,25 +53,25 @@ public class PrivacyChecker {
                 }
             }).show();
         } else if (MarketManager.getInstance().isChannelSwitchOn("privacy_link")
-                && !SpUtil.getBoolean(activity, "MIX_SDK_IS_AGREE_PRIVACY", false)) {
+                && !SpUtil.getBoolean(activity, ServerApi.PRIVACY_AGREED_KEY, false)) {
             new PrivacyDialog(activity, MarketFacade.getConfigValue("privacy_link"), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Unlike the other branches this reports without checking enabled, so a prior
                     // report would be repeated.
                     CpsStartupReporter.getInstance().enabled = true;
-                    CpsStartupReporter.getInstance().reportSimpleEvent(activity, "startUpGame");
-                    SpUtil.putBoolean(activity, "MIX_SDK_IS_AGREE_PRIVACY", true);
+                    CpsStartupReporter.getInstance().reportSimpleEvent(activity, CpsStartupReporter.startUpGameEvent);
+                    SpUtil.putBoolean(activity, ServerApi.PRIVACY_AGREED_KEY, true);
                     callback.onSuccess();
                 }
             }).show();
         } else {
             if (!CpsStartupReporter.getInstance().enabled) {
                 CpsStartupReporter.getInstance().enabled = true;
-                CpsStartupReporter.getInstance().reportSimpleEvent(activity, "startUpGame");
+                CpsStartupReporter.getInstance().reportSimpleEvent(activity, CpsStartupReporter.startUpGameEvent);
             }
             // No dialog needed, so consent is recorded as given.
-            SpUtil.putBoolean(activity,"MIX_SDK_IS_AGREE_PRIVACY",true);
+            SpUtil.putBoolean(activity,ServerApi.PRIVACY_AGREED_KEY,true);
             callback.onSuccess();
         }
     }

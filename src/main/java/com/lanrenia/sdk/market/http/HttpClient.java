@@ -17,7 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Requests block the calling thread. Results reach callbacks through post from BaseHttpClient.
@@ -47,8 +46,7 @@ public class HttpClient extends BaseHttpClient {
      */
     public static void downloadFile(String url, String destFileDir, HttpCallback callback) {
         try {
-            URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setUseCaches(true);
@@ -91,22 +89,21 @@ public class HttpClient extends BaseHttpClient {
         HttpURLConnection conn = null;
         InputStream in = null;
         try {
-            URL uUrl = new URL(url);
-            conn = (HttpURLConnection) uUrl.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(HttpConfig.CONNECT_TIMEOUT);
             conn.setReadTimeout(HttpConfig.READ_TIMEOUT);
-            int errorCode = conn.getResponseCode();
-            if (errorCode != HttpURLConnection.HTTP_OK) {
-                LogUtils.logError("error, responseCode:" + errorCode);
+            int responseCode = conn.getResponseCode();
+            if (responseCode != HttpURLConnection.HTTP_OK) {
+                LogUtils.logError("error, responseCode:" + responseCode);
                 throw new NetworkErrorException(conn.getURL()
-                        + " response status is " + errorCode);
+                        + " response status is " + responseCode);
             }
 
             in = conn.getInputStream();
             // The whole body is held in memory as one string.
             String response = readStream(in);
-            LogUtils.logDebug("responseCode:" + errorCode + ", response:" + response.toString());
+            LogUtils.logDebug("responseCode:" + responseCode + ", response:" + response);
             this.deliverSuccess(url, response, callback);
         } catch (Exception e) {
             LogUtils.logError("exception:" + e.getMessage());
@@ -166,10 +163,8 @@ public class HttpClient extends BaseHttpClient {
             StringBuilder sb = new StringBuilder();
             // params must be non-null, or this line throws and the upload never reaches the
             // server.
-            Set set = params.keySet();
-            Object[] paramKeys = (Object[]) set.toArray();
-            for (Object str:paramKeys) {
-                sb.append(String.format("Content-Disposition: form-data; name=\"%s\"\r\n\r\n%s\r\n--*****\r\n", str, params.get(str)));
+            for (Object key : params.keySet()) {
+                sb.append(String.format("Content-Disposition: form-data; name=\"%s\"\r\n\r\n%s\r\n--*****\r\n", key, params.get(key)));
             }
             sb.append("Content-Disposition: form-data; name=\""+fieldName+"\"; filename=\""+fieldName+"\"\r\n");
             sb.append("Content-Type: application/octet-stream\r\n");
@@ -239,8 +234,7 @@ public class HttpClient extends BaseHttpClient {
         HttpURLConnection conn = null;
         InputStream is = null;
         try {
-            URL uUrl = new URL(url);
-            conn = (HttpURLConnection) uUrl.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(HttpConfig.CONNECT_TIMEOUT);
             conn.setRequestMethod("POST");
             conn.setReadTimeout(HttpConfig.READ_TIMEOUT);
@@ -257,10 +251,10 @@ public class HttpClient extends BaseHttpClient {
             os.flush();
             os.close();
 
-            int errorCode = conn.getResponseCode();
-            if (errorCode != HttpURLConnection.HTTP_OK) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 throw new NetworkErrorException(conn.getURL()
-                        + " response status is " + errorCode);
+                        + " response status is " + responseCode);
             }
             is = conn.getInputStream();
             String response = readStream(is);

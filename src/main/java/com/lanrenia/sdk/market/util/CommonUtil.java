@@ -45,7 +45,7 @@ public class CommonUtil {
             }
             sb.append(entry.getKey()).append("=").append(entry.getValue());
         }
-        sb.append(MarketFacade.getUserSession());
+        sb.append(MarketFacade.getGameKey());
         return toHex(md5(sb.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -56,7 +56,7 @@ public class CommonUtil {
     public static String encryptParams(Map<String, Object> params) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] key = md5(MarketFacade.getUserSession().getBytes(StandardCharsets.UTF_8));
+            byte[] key = md5(MarketFacade.getGameKey().getBytes(StandardCharsets.UTF_8));
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             byte[] data = cipher.doFinal(new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8));
             return Base64.getUrlEncoder().withoutPadding().encodeToString(data);

@@ -84,31 +84,31 @@ public class DeviceUtil {
         LogUtils.logError("getAndroidUniqueID");
         // A null piece is concatenated as the text "null". The result is stable only as long as
         // every component stays the same.
-        String m_szDevIDShort = getImei(context) + getBuildFingerprint() + getAndroidId(context) + getMacAddress(context) + getBluetoothAddress();
+        String deviceIds = getImei(context) + getBuildFingerprint() + getAndroidId(context) + getMacAddress(context) + getBluetoothAddress();
 
-        MessageDigest messageArr = null;
+        MessageDigest digest = null;
         try {
-            messageArr = MessageDigest.getInstance("MD5");
+            digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
 
         // length() counts chars, not bytes, so multi-byte characters past that count are left out
         // of the digest.
-        messageArr.update(m_szDevIDShort.getBytes(), 0, m_szDevIDShort.length());
-        byte[] byteArray = messageArr.digest();
-        StringBuilder md5StrBuff = new StringBuilder();
-        for (byte aByteArray : byteArray) {
+        digest.update(deviceIds.getBytes(), 0, deviceIds.length());
+        byte[] md5 = digest.digest();
+        StringBuilder md5Hex = new StringBuilder();
+        for (byte b : md5) {
             // Each byte is zero-padded to two hex digits. For example, 0x0A becomes "0a" and the
             // final result is "0A".
-            int intuint = (0xFF & aByteArray);
-            if (intuint <= 0xF) {
-                md5StrBuff.append("0");
+            int value = (0xFF & b);
+            if (value <= 0xF) {
+                md5Hex.append("0");
             }
-            md5StrBuff.append(Integer.toHexString(intuint));
+            md5Hex.append(Integer.toHexString(value));
         }
 
-        return new StringBuilder(md5StrBuff.toString().toUpperCase()).toString();
+        return md5Hex.toString().toUpperCase();
     }
 
     /**
