@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
         gameRoleInfo.setGameRoleName("这是我的角色名称");//设置游戏角色名
         gameRoleInfo.setGameRoleID("10101");//设置游戏角色ID
         gameRoleInfo.setGameRoleLevel(15);//设置游戏角色等级
-        gameRoleInfo.setnGameRolePower((long) 38);//设置游戏角色战斗力
+        gameRoleInfo.setnGameRolePower(38);//设置游戏角色战斗力
         gameRoleInfo.setChapter("demo测试，暂无关卡");//设置游戏角色当前所在关卡
         gameRoleInfo.setGameRoleCTime(1456789000);// 设置创建角色的时间戳
         gameRoleInfo.setType(type);//设置角色信息上报类型
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         gameRoleInfo.setGameRoleName("这是我的角色名称");//设置游戏角色名
         gameRoleInfo.setGameRoleID("10101");//设置游戏角色ID
         gameRoleInfo.setGameRoleLevel(10);//设置游戏角色等级
-        gameRoleInfo.setnGameRolePower((long) 38);//设置游戏角色战斗力
+        gameRoleInfo.setnGameRolePower(38);//设置游戏角色战斗力
         gameRoleInfo.setChapter("demo测试，暂无关卡");//设置游戏角色当前所在关卡
         gameRoleInfo.setGameRoleCTime(1456789000);// 设置创建角色的时间戳
 
@@ -111,13 +111,13 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFaild(int i, String s) {
-                showToast("支付失败，返回结果：code " + i + ", " + s);
+            public void onFaild(int code, String message) {
+                showToast("支付失败，返回结果：code " + code + ", " + message);
             }
         });
     }
 
-    private void login2() {
+    private void login() {
         MixSDKAPI.getInstance().login(new LoginCallback() {
             @Override
             public void onSuccess(IUserInfo userInfo) {
@@ -166,11 +166,11 @@ public class MainActivity extends Activity {
         // Layout and view IDs are looked up by name at runtime, so renaming these resources breaks
         // only at runtime.
         setContentView(ResourceUtil.getLayoutId("demo_activity_main"));
-        LinearLayout externalLL = (LinearLayout) findViewById(ResourceUtil.getIdId("demo_ll_external"));
+        LinearLayout externalLL = findViewById(ResourceUtil.getIdId("demo_ll_external"));
         externalLL.setVisibility(View.VISIBLE);
-        insideScrollView = (ScrollView) findViewById(ResourceUtil.getIdId("demo_sv_inside"));
+        insideScrollView = findViewById(ResourceUtil.getIdId("demo_sv_inside"));
         insideScrollView.setVisibility(View.GONE);
-        tipsView = (TextView) findViewById(ResourceUtil.getIdId("demo_tv_tips"));
+        tipsView = findViewById(ResourceUtil.getIdId("demo_tv_tips"));
         // The SDK gets one Activity for init; its lifecycle calls below forward every event to the
         // same instance.
         MixSDKAPI.getInstance().init(this, new InitCallback() {
@@ -180,8 +180,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFaild(int i, String s) {
-                showToast(i + " " + s);
+            public void onFaild(int code, String message) {
+                showToast(code + " " + message);
             }
         }, new ChannelLogoutCallback() {
             @Override
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
                 userInfo = null;
                 insideScrollView.setVisibility(View.GONE);
                 // After a forced logout from the channel, login starts again at once.
-                login2();
+                login();
             }
         });
     }
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
     }
 
     public void onLoginEvent(View view) {
-        login2();
+        login();
     }
 
 
