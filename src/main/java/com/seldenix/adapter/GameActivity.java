@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 import com.seldenix.laya.JSBridge;
+import com.seldenix.unity.MsgType;
 
 import demo.LayaApp;
 import demo.MainActivity;
@@ -124,9 +125,8 @@ public class GameActivity extends MainActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 39);
-                String msg = json.toString();
-                sendGameMessage(msg);
+                json.put("msgtype", MsgType.KEYCODE_BACK);
+                sendGameMessage(json.toString());
             } catch (Exception e) {
             }
             return false;

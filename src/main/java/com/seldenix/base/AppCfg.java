@@ -25,8 +25,8 @@ public class AppCfg {
    */
   public static JSONObject getCfg(Context ctx) {
     if (cfg == null) {
-      int buildinKDId = ctx.getResources().getIdentifier("buildinKey", "string", ctx.getPackageName());
-      String buildinKey = ctx.getResources().getString(buildinKDId);
+      int buildinKeyId = ctx.getResources().getIdentifier("buildinKey", "string", ctx.getPackageName());
+      String buildinKey = ctx.getResources().getString(buildinKeyId);
       // An unfilled "${...}" placeholder means there is no key prefix, so the file names stay
       // unprefixed.
       if (buildinKey.startsWith("${"))
@@ -63,7 +63,7 @@ public class AppCfg {
         };
 
         for (int i = 0; i < settingKeys.length / 2; i++) {
-          String key = settingKeys[i * 2 + 0];
+          String key = settingKeys[i * 2];
           String type = settingKeys[i * 2 + 1];
           if (type.equals("string")) {
             // The xsdk file wins, and the base file gives the default. For strings, a "${...}"

@@ -54,17 +54,17 @@ public class UserInfo {
      * partly filled.
      */
     public JSONObject toJSONObject() {
-        JSONObject reuslt = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            reuslt.put("version", version);
-            reuslt.put("userid", userId);
-            reuslt.put("userrawid", getUserRawId());
-            reuslt.put("token", token);
-            reuslt.put("rawData", rawData);
+            result.put("version", version);
+            result.put("userid", userId);
+            result.put("userrawid", getUserRawId());
+            result.put("token", token);
+            result.put("rawData", rawData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return reuslt;
+        return result;
     }
 
     public String toJSONString() {

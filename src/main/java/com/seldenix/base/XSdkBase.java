@@ -565,7 +565,7 @@ public class XSdkBase {
     public void CallSDKFunc(String command, JSONObject param) {
         callHandled = true;
         if (command.equals("initSdk")) {
-            initSdk2();
+            innerInitSdk();
         } else if (command.equals("login")) {
             innerLogin(param);
         } else if (command.equals("logout")) {
@@ -928,7 +928,7 @@ public class XSdkBase {
      * Guards against a second "initSdk" while one is in flight. initing is cleared only by
      * onSuccess or onFailed, so a subclass that never calls either blocks every later init.
      */
-    private void initSdk2() {
+    private void innerInitSdk() {
         // With no init listener the command is dropped silently, and initSdk is never called.
         if (initListener == null) {
             return;

@@ -59,7 +59,7 @@ public class DownLoader {
         File apkFile = new File(file);
         LogUtil.i("apk install path: " + file);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fydownloadapkprovider", apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -91,10 +91,10 @@ public class DownLoader {
                     try {
                         JSONObject dlgObj = desc.optJSONObject("downloadDlg");
                         String language = com.seldenix.base.utils.System.getLanguage();
-                        String title = (dlgObj.optString("title-" + language, dlgObj.optString("title", "更新安装包")));
-                        String desc = (dlgObj.optString("desc-" + language, dlgObj.optString("desc", "")));
-                        String confirm = (dlgObj.optString("confirm-" + language, dlgObj.optString("confirm", "")));
-                        String cancel = (dlgObj.optString("cancel-" + language, dlgObj.optString("cancel", "")));
+                        String title = dlgObj.optString("title-" + language, dlgObj.optString("title", "更新安装包"));
+                        String desc = dlgObj.optString("desc-" + language, dlgObj.optString("desc", ""));
+                        String confirm = dlgObj.optString("confirm-" + language, dlgObj.optString("confirm", ""));
+                        String cancel = dlgObj.optString("cancel-" + language, dlgObj.optString("cancel", ""));
                         if (forceDownload) {
                             cancel = "";
                         }

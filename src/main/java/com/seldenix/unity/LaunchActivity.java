@@ -42,12 +42,11 @@ public class LaunchActivity extends XSdkLaunchActivity {
     }
 
     private void getPermission() {
-        boolean needGetPrem = AppCfg.getCfg(this).optBoolean(AppCfg.getHighPermission);
-        LogUtil.d("getHighPermission:" + needGetPrem);
+        boolean needGetPerm = AppCfg.getCfg(this).optBoolean(AppCfg.getHighPermission);
+        LogUtil.d("getHighPermission:" + needGetPerm);
 
         List<String> permissions = getManifestPermissions();
-        int mTargetSdkVersion = getApplicationInfo().targetSdkVersion;
-        if (mTargetSdkVersion < Build.VERSION_CODES.M || !needGetPrem) {
+        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M || !needGetPerm) {
             LogUtil.d("direct permiss success");
             onPermissionSuccess();
             return;

@@ -111,11 +111,11 @@ public class LoadOnlineCfg {
         if (apks == null) {
             return;
         }
-        JSONObject o = apks.optJSONObject(gameId);
-        if (o == null) {
+        JSONObject gameApks = apks.optJSONObject(gameId);
+        if (gameApks == null) {
             return;
         }
-        JSONObject obj = o.optJSONObject(channelId);
+        JSONObject obj = gameApks.optJSONObject(channelId);
         if (obj == null) {
             return;
         }

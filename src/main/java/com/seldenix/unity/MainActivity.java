@@ -142,10 +142,10 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
-        XSdk.getInstance().onWindowFocusChanged(b);
-        if (b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        XSdk.getInstance().onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // Hidden again on each focus gain, since the system can show the bar while focus is
             // elsewhere.
             com.seldenix.base.utils.System.hideNavigationBar(this);

@@ -3,6 +3,7 @@ package com.seldenix.unity;
 import android.os.Build;
 
 import com.seldenix.XSdk;
+import com.seldenix.base.ReportType;
 import com.seldenix.base.utils.HttpUtil;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.Md5;
@@ -47,11 +48,11 @@ public class QosReport {
 
     public QosReport() {
         startTime = (int) (System.currentTimeMillis() / 1000);
-        String rawseq = UUID.randomUUID().toString()+"-"+System.currentTimeMillis();
-        LogUtil.d("rawseq:"+rawseq);
+        String rawSeq = UUID.randomUUID().toString()+"-"+System.currentTimeMillis();
+        LogUtil.d("rawseq:"+rawSeq);
         // The seq id is an MD5 of a random UUID plus the time, used to group all reports from one
         // app run.
-        seq = Md5.md5(rawseq);
+        seq = Md5.md5(rawSeq);
     }
 
     private void report(int id, String desc) {
@@ -96,17 +97,17 @@ public class QosReport {
             server = "0";
             try {server = json.getString("serverId");} catch (JSONException exp) {}
             // Type 28 carries its own step id and text; any other unlisted type sends nothing.
-            if (dataType == 28) {
+            if (dataType == ReportType.QOS_STEP) {
                 report(json.getInt("qosstep"), json.getString("qosdata"));
-            } else if (dataType == 29) {
+            } else if (dataType == ReportType.GAME_START) {
                 report(Step.GameStart);
-            } else if (dataType == 27) {
+            } else if (dataType == ReportType.NEED_CREATE_ROLE) {
                 report(Step.NeedCreateRole);
-            } else if (dataType == 6) {
+            } else if (dataType == ReportType.CREATINGROLE) {
                 report(Step.SeeCreateRoleView);
-            } else if (dataType == 2) {
+            } else if (dataType == ReportType.CREATEROLE) {
                 report(Step.CreateRoleSucc);
-            } else if (dataType == 1) {
+            } else if (dataType == ReportType.LOGIN) {
                 report(Step.LoginGame);
             }
         } catch (JSONException exp) {

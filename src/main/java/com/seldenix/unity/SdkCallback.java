@@ -56,8 +56,8 @@ public class SdkCallback {
                 // sendToUnity runs inside the try, a successful put sequence leaves it true.
                 inited = true;
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 1);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.INIT_SDK);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -75,8 +75,8 @@ public class SdkCallback {
 
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 1);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.INIT_SDK);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -108,8 +108,8 @@ public class SdkCallback {
                 // The message starts from the user's own JSON, and msgtype/result are added on
                 // top. A user field with either of those names would be overwritten.
                 JSONObject ret = userInfo.toJSONObject();
-                ret.put("msgtype", 3);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.LOGIN);
+                ret.put("result", ResultType.OK);
                 sendToUnity(ret.toString());
 
                 // Picks which crash-report API gets the user id. "normal" uses CrashReport, while
@@ -139,8 +139,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 3);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.LOGIN);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -161,8 +161,8 @@ public class SdkCallback {
             logined = false;
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 3);
-                ret.put("result", 1);
+                ret.put("msgtype", MsgType.LOGIN);
+                ret.put("result", ResultType.CANCEL);
                 ret.put("message", "user cancel");
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -178,8 +178,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 3);
-                ret.put("result", 9);
+                ret.put("msgtype", MsgType.LOGIN);
+                ret.put("result", ResultType.AGREE);
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -205,8 +205,8 @@ public class SdkCallback {
 
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 6);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.ANTIADDICTION);
+                ret.put("result", ResultType.OK);
                 ret.put("userStatus", status);
                 ret.put("userAge", age);
                 ret.put("rawData", toSafeString(rawData));
@@ -222,8 +222,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 6);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.ANTIADDICTION);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -240,8 +240,8 @@ public class SdkCallback {
             LogUtil.d("logout onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 4);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.LOGOUT);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
                 // The flag is cleared only after the success message is built and sent. If a JSON
@@ -258,8 +258,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 4);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.LOGOUT);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -282,15 +282,15 @@ public class SdkCallback {
             LogUtil.d("exit onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 8);
+                ret.put("msgtype", MsgType.EXIT);
                 // Exit sends two msgtype 8 messages in order: result 8 first, then result 0. Unity
                 // receives both, and if building the first fails, the second is never sent.
-                ret.put("result", 8);
+                ret.put("result", ResultType.EXIT);
                 sendToUnity(ret.toString());
 
                 JSONObject ret2 = new JSONObject();
-                ret2.put("msgtype", 8);
-                ret2.put("result", 0);
+                ret2.put("msgtype", MsgType.EXIT);
+                ret2.put("result", ResultType.OK);
                 sendToUnity(ret2.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -303,8 +303,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 8);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.EXIT);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -324,8 +324,8 @@ public class SdkCallback {
             LogUtil.d("pay onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 5);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.PAY);
+                ret.put("result", ResultType.OK);
                 ret.put("order_id", toSafeString(sdkOrderId));
                 ret.put("cp_order_id", toSafeString(cpOrderID));
                 ret.put("extras", toSafeString(extrasParams));
@@ -345,8 +345,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 5);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.PAY);
+                ret.put("result", ResultType.FAIL);
                 ret.put("cp_order_id", toSafeString(cpOrderID));
                 ret.put("message", toSafeString(message));
                 ret.put("trace", toSafeString(trace));
@@ -363,8 +363,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 5);
-                ret.put("result", 1);
+                ret.put("msgtype", MsgType.PAY);
+                ret.put("result", ResultType.CANCEL);
                 ret.put("cp_order_id", toSafeString(cpOrderID));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -381,8 +381,8 @@ public class SdkCallback {
             LogUtil.d("share onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 17);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.SHARE);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -396,8 +396,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 17);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.SHARE);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -414,8 +414,8 @@ public class SdkCallback {
             LogUtil.d("invite onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 24);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.INVITE);
+                ret.put("result", ResultType.OK);
                 // Here requestId and rawData are not passed through toSafeString, so a null drops
                 // the key from the message.
                 ret.put("requestId", requestId);
@@ -445,8 +445,8 @@ public class SdkCallback {
             LogUtil.d("invite onFailed");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 24);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.INVITE);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -464,8 +464,8 @@ public class SdkCallback {
             LogUtil.v("request servers onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 15);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.REQUESTSERVERS);
+                ret.put("result", ResultType.OK);
                 ret.put("servers", toSafeString(servers));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -480,8 +480,8 @@ public class SdkCallback {
                     + toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 15);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.REQUESTSERVERS);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -524,8 +524,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 3);
-                ret.put("result", 9);
+                ret.put("msgtype", MsgType.LOGIN);
+                ret.put("result", ResultType.AGREE);
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -542,8 +542,8 @@ public class SdkCallback {
                 // logout even if the send fails.
                 logined = false;
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 30);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.DELETEACCOUNT);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -555,8 +555,8 @@ public class SdkCallback {
         public void onFailed(String message, String rawData) {
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 30);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.DELETEACCOUNT);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -572,8 +572,8 @@ public class SdkCallback {
             LogUtil.d("bind phone onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 27);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.BINDPHONE);
+                ret.put("result", ResultType.OK);
                 ret.put("status", status);
                 ret.put("rawData", toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -587,8 +587,8 @@ public class SdkCallback {
             LogUtil.e("bind phone onFailed");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 27);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.BINDPHONE);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message",toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -604,7 +604,7 @@ public class SdkCallback {
             LogUtil.d("miscJsonListener::onResult");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 31);
+                ret.put("msgtype", MsgType.CUSTOM);
                 // Passes the SDK's json string through as a string value with no "result" key. A
                 // null json drops the key.
                 ret.put("json", json);
@@ -621,8 +621,8 @@ public class SdkCallback {
             LogUtil.d("query product onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 32);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.QUERY_PRODUCTS);
+                ret.put("result", ResultType.OK);
                 // Each product becomes one object in "items", in list order. An empty list sends
                 // "items": []. This success message carries no rawData.
                 JSONArray items = new JSONArray();
@@ -653,8 +653,8 @@ public class SdkCallback {
             LogUtil.e("query product onFailed, msg:"+message);
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 32);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.QUERY_PRODUCTS);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -670,8 +670,8 @@ public class SdkCallback {
             LogUtil.d("query notices succ");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 37);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.QUERY_NOTICES);
+                ret.put("result", ResultType.OK);
                 JSONArray items = new JSONArray();
                 // Notices are copied field by field into "notices" in list order. A null field
                 // value drops that key from its notice.
@@ -699,8 +699,8 @@ public class SdkCallback {
             LogUtil.e("query notices onFailed, msg:"+message);
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 37);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.QUERY_NOTICES);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -717,8 +717,8 @@ public class SdkCallback {
             LogUtil.d("query questionnaire onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 34);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                ret.put("result", ResultType.OK);
                 ret.put("num", num);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -732,8 +732,8 @@ public class SdkCallback {
             LogUtil.e("query questionnaire onFailed");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 34);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message", toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -749,8 +749,8 @@ public class SdkCallback {
             LogUtil.d("bind account onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 33);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.BIND_ACCOUNT);
+                ret.put("result", ResultType.OK);
                 // channel is sent as-is, so a null channel omits the key.
                 ret.put("channel",channel);
                 ret.put("rawData",toSafeString(rawData));
@@ -765,8 +765,8 @@ public class SdkCallback {
             LogUtil.e("bind account onFailed");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 33);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.BIND_ACCOUNT);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message",toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -782,8 +782,8 @@ public class SdkCallback {
             LogUtil.d("reg account onSuccess");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 35);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.REG_ACCOUNT);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -796,8 +796,8 @@ public class SdkCallback {
             LogUtil.e("reg account onFailed");
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 35);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.REG_ACCOUNT);
+                ret.put("result", ResultType.FAIL);
                 ret.put("message",toSafeString(message));
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -821,8 +821,8 @@ public class SdkCallback {
                     items.put(tag);
                 }
 
-                ret.put("msgtype", 36);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.PUSH);
+                ret.put("result", ResultType.OK);
                 ret.put("topics", items);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
@@ -838,8 +838,8 @@ public class SdkCallback {
                 JSONObject ret = new JSONObject();
                 // The push failure message has no "message" key. Only result -1 and rawData are
                 // sent.
-                ret.put("msgtype", 36);
-                ret.put("result", -1);
+                ret.put("msgtype", MsgType.PUSH);
+                ret.put("result", ResultType.FAIL);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -856,8 +856,8 @@ public class SdkCallback {
             LogUtil.d("RewardedVideoListener onResult rawData:"+toSafeString(rawData));
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("msgtype", 38);
-                ret.put("result", 0);
+                ret.put("msgtype", MsgType.REWARDED_VIDEO);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -874,7 +874,7 @@ public class SdkCallback {
             try {
                 JSONObject ret = new JSONObject();
                 ret.put("msgtype", 40);
-                ret.put("result", 0);
+                ret.put("result", ResultType.OK);
                 ret.put("rawData",toSafeString(rawData));
                 sendToUnity(ret.toString());
             } catch (JSONException e) {
@@ -888,7 +888,7 @@ public class SdkCallback {
             try {
                 JSONObject ret = new JSONObject();
                 ret.put("msgtype", 40);
-                ret.put("result", -1);
+                ret.put("result", ResultType.FAIL);
                 // message is not made null-safe here, so a null message drops the key.
                 ret.put("message", message);
                 ret.put("rawData",toSafeString(rawData));

@@ -37,10 +37,9 @@ public class XSdkCrash implements Thread.UncaughtExceptionHandler {
     public final synchronized void unInit() {
         initFlag = false;
         LogUtil.d("close java monitor!");
-        String bugly = "bugly";
         // Restores the saved handler only when the current default handler's class name contains
         // "bugly"; in any other case the install count stays unchanged.
-        if (Thread.getDefaultUncaughtExceptionHandler().getClass().getName().contains(bugly)) {
+        if (Thread.getDefaultUncaughtExceptionHandler().getClass().getName().contains("bugly")) {
             LogUtil.d("Java monitor to unregister: " + this.toString());
             Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
             --count;

@@ -23,9 +23,9 @@ public class PluginMgr {
         }
     }
 
-    public void setAdLoader(AdLoader tmp){
+    public void setAdLoader(AdLoader loader){
         LogUtil.d("setAdLoader");
-        adLoader = tmp;
+        adLoader = loader;
     }
 
     private AdLoader adLoader;

@@ -25,14 +25,14 @@ public class AssetLoader {
     }
 
     public static JSONObject load(Context context, String file) {
-        AssetManager assMgr = context.getAssets();
-        return load(file, assMgr);
+        AssetManager assetManager = context.getAssets();
+        return load(file, assetManager);
     }
 
-    public static JSONObject load(String file, AssetManager assMgr) {
+    public static JSONObject load(String file, AssetManager assetManager) {
         JSONObject data = null;
         try {
-            String json = loadText(file, assMgr);
+            String json = loadText(file, assetManager);
             // Any read failure in loadText also comes back as "", so a missing file and an empty
             // file both yield null.
             if (json.equals("")) {
@@ -46,13 +46,13 @@ public class AssetLoader {
     }
 
     public static String loadText(Context context, String file) {
-        AssetManager assMgr = context.getAssets();
-        return loadText(file, assMgr);
+        AssetManager assetManager = context.getAssets();
+        return loadText(file, assetManager);
     }
 
-    public static String loadText(String file, AssetManager assMgr) {
+    public static String loadText(String file, AssetManager assetManager) {
         try {
-            InputStream ins = assMgr.open(file);
+            InputStream ins = assetManager.open(file);
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;

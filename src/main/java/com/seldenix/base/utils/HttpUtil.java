@@ -59,8 +59,7 @@ public class HttpUtil {
         HttpURLConnection urlConn = null;
         try {
             Log.d("XSDK", "requestGet url:" + url);
-            URL urlWapper = new URL(url);
-            urlConn = (HttpURLConnection) urlWapper.openConnection();
+            urlConn = (HttpURLConnection) new URL(url).openConnection();
 
             // No read timeout is set here, unlike threadDownload, so a stalled response can block
             // this thread indefinitely.
@@ -120,8 +119,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 try {
-                    URL urlWapper = new URL(fromUrl);
-                    HttpURLConnection urlConn = (HttpURLConnection) urlWapper.openConnection();
+                    HttpURLConnection urlConn = (HttpURLConnection) new URL(fromUrl).openConnection();
 
                     urlConn.setConnectTimeout(20000);//Millis
                     urlConn.setReadTimeout(20000);
@@ -135,7 +133,7 @@ public class HttpUtil {
                         long curPos = 0;
                         // getContentLengthLong exists only from API 24; older devices fall back to
                         // the int version, which returns -1 past 2 GB.
-                        long max = Build.VERSION.SDK_INT >= 24 ? urlConn.getContentLengthLong() : urlConn.getContentLength();
+                        long max = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? urlConn.getContentLengthLong() : urlConn.getContentLength();
                         // Unknown or zero length becomes 1 so progress never divides by zero; the
                         // loop below then raises max to match bytes read.
                         if (max <= 0) {
