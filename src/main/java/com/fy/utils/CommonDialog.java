@@ -54,18 +54,18 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
      */
     private void initView() {
         ResUtil res = ResUtil.getInstance(mContext);
-        int xml_commdlg = res.getLayout("xsdk_download_commdlg");
-        view = View.inflate(mContext, xml_commdlg, null);
-        int download_comm_title = res.getId("download_comm_title");
-        int download_comm_desc = res.getId("download_comm_desc");
+        int layoutId = res.getLayout("xsdk_download_commdlg");
+        view = View.inflate(mContext, layoutId, null);
+        int titleId = res.getId("download_comm_title");
+        int descId = res.getId("download_comm_desc");
 
         mBtnConfirmId = res.getId("download_comm_btn_confirm");
         mBtnCancelId = res.getId("download_comm_btn_cancel");
 
-        Button btnConfirm = (Button) view.findViewById(mBtnConfirmId);
-        Button btnCancel = (Button) view.findViewById(mBtnCancelId);
-        TextView tvTitle = (TextView) view.findViewById(download_comm_title);
-        TextView tvDesc = (TextView) view.findViewById(download_comm_desc);
+        Button btnConfirm = view.findViewById(mBtnConfirmId);
+        Button btnCancel = view.findViewById(mBtnCancelId);
+        TextView tvTitle = view.findViewById(titleId);
+        TextView tvDesc = view.findViewById(descId);
 
         // The content view is set before the texts are filled, all within onCreate.
         setContentView(view);

@@ -36,8 +36,7 @@ public class HttpUtil {
         HttpURLConnection conn = null;
         try {
             Log.d("XSDK", "requestGet url:" + url);
-            URL _url = new URL(url);
-            conn = (HttpURLConnection) _url.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             // Connect timeout is 20 seconds; no read timeout is set.
             conn.setConnectTimeout(20000);
             conn.setUseCaches(false);
@@ -54,11 +53,11 @@ public class HttpUtil {
                 out.close();
             }
 
-            int re = conn.getResponseCode();
-            if (re == 200) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 ret = streamToString(conn.getInputStream());
             } else {
-                ret = errorTag + "ResponseCode:" + re;
+                ret = errorTag + "ResponseCode:" + responseCode;
             }
         } catch (Exception e) {
             ret = errorTag + e.toString();

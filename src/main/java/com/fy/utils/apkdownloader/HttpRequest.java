@@ -10,8 +10,7 @@ public class HttpRequest {
 
     public static String download(String url, String savePath, DownloadListener downloadListener) {
         try {
-            URL myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15 * 1000);
             conn.setReadTimeout(15 * 1000);
             conn.setUseCaches(false);

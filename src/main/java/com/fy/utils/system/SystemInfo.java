@@ -37,33 +37,33 @@ public class SystemInfo {
 		try{
 			TelephonyManager telephonyManager = (TelephonyManager)  activity.getSystemService(Context.TELEPHONY_SERVICE);
 			// Getters are looked up by reflection; the per-slot variants are preferred when present
-			Method method1 = null, method2 = null, method3 = null, method4 = null;
+			Method getImei = null, getImeiOfSlot = null, getDeviceId = null, getDeviceIdOfSlot = null;
 			try {
-				method1 = telephonyManager.getClass().getMethod("getImei");
-				method2 = telephonyManager.getClass().getMethod("getImei", int.class);
+				getImei = telephonyManager.getClass().getMethod("getImei");
+				getImeiOfSlot = telephonyManager.getClass().getMethod("getImei", int.class);
 			} catch (Exception e) {
 	            Log.w("[XSDK]", "get imei failed:");
 			}
 
 			try {
-				method3 = telephonyManager.getClass().getMethod("getDeviceId");
-				method4 = telephonyManager.getClass().getMethod("getDeviceId", int.class);
+				getDeviceId = telephonyManager.getClass().getMethod("getDeviceId");
+				getDeviceIdOfSlot = telephonyManager.getClass().getMethod("getDeviceId", int.class);
 			} catch (Exception e) {
 	            Log.w("[XSDK]", "get device id failed:");
 			}
 
 			String imeiStr1 = null;
 			String imeiStr2 = null;
-			if (method2 != null) {
+			if (getImeiOfSlot != null) {
 				// Slot 0 prefers getImei(int), then getImei(), then the deviceId variants; a null
 				// result adds nothing, so later slots shift down.
-				imeiStr1 = (String) method2.invoke(telephonyManager, 0);
-			}else if(method1 != null){
-				imeiStr1 = (String) method1.invoke(telephonyManager);
-			}else if(method4 != null){
-				imeiStr1 = (String) method4.invoke(telephonyManager, 0);
-			}else if(method3 != null){
-				imeiStr1 = (String) method3.invoke(telephonyManager);
+				imeiStr1 = (String) getImeiOfSlot.invoke(telephonyManager, 0);
+			}else if(getImei != null){
+				imeiStr1 = (String) getImei.invoke(telephonyManager);
+			}else if(getDeviceIdOfSlot != null){
+				imeiStr1 = (String) getDeviceIdOfSlot.invoke(telephonyManager, 0);
+			}else if(getDeviceId != null){
+				imeiStr1 = (String) getDeviceId.invoke(telephonyManager);
 			}
 			if(imeiStr1 != null){
 				lst.add(imeiStr1);
@@ -71,10 +71,10 @@ public class SystemInfo {
 
 			// Slot 1 is read only through an int-taking getter; with just the no-arg ones the list
 			// holds at most one entry.
-			if (method2 != null) {
-				imeiStr2 = (String) method2.invoke(telephonyManager, 1);
-			}else if(method4 != null){
-				imeiStr2 = (String) method4.invoke(telephonyManager, 1);
+			if (getImeiOfSlot != null) {
+				imeiStr2 = (String) getImeiOfSlot.invoke(telephonyManager, 1);
+			}else if(getDeviceIdOfSlot != null){
+				imeiStr2 = (String) getDeviceIdOfSlot.invoke(telephonyManager, 1);
 			}
 			if(imeiStr2 != null){
 				lst.add(imeiStr2);
