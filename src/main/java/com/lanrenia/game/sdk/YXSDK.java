@@ -55,8 +55,8 @@ public class YXSDK extends BaseStrategy{
         // NGAdSdk初始化
         NGAdSdk.init(activity, ngAdConfig, new NGAdSdk.Callback() {
             @Override
-            public void fail(int i, String s) {
-                Log.d(TAG, "fail() called with: code = [" + i + "], msg = [" + s + "]");
+            public void fail(int code, String msg) {
+                Log.d(TAG, "fail() called with: code = [" + code + "], msg = [" + msg + "]");
             }
 
             @Override
@@ -66,8 +66,8 @@ public class YXSDK extends BaseStrategy{
                 // once start succeeds.
                 NGAdSdk.start(new NGAdSdk.Callback() {
                     @Override
-                    public void fail(int i, String s) {
-                        Log.i(TAG, "fail: code = " + i + " msg = " + s);
+                    public void fail(int code, String msg) {
+                        Log.i(TAG, "fail: code = " + code + " msg = " + msg);
                     }
 
                     @Override

@@ -49,11 +49,11 @@ public class UcRewardAd extends AdLoader {
                 .build();
         NGAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adPlacement, new NGAdBase.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "onError() called with: code = [" + i + "], message = [" + s + "]");
+            public void onError(int code, String message) {
+                Log.d(TAG, "onError() called with: code = [" + code + "], message = [" + message + "]");
                 if (mCallback != null) {
                     // The numeric SDK code becomes a string, for example 40001 becomes "40001".
-                    mCallback.onError(null, null, "" + i, s);
+                    mCallback.onError(null, null, "" + code, message);
                 }
             }
 
@@ -145,11 +145,11 @@ public class UcRewardAd extends AdLoader {
                 }
 
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                    Log.d(TAG, "onRewardArrived() called with: isRewardValid = [" + b + "], i = [" + i + "], extraInfo = [" + bundle + "]");
+                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                    Log.d(TAG, "onRewardArrived() called with: isRewardValid = [" + isRewardValid + "], rewardType = [" + rewardType + "], extraInfo = [" + extraInfo + "]");
                     // Completion is reported only when the SDK marks the reward valid;
                     // onVideoComplete alone reports nothing.
-                    if (b) {
+                    if (isRewardValid) {
                         if (mCallback != null) {
                             mCallback.onAdCompleted(null, null, "");
                         }

@@ -37,9 +37,9 @@ public class HttpRequestor {
      */
     public String doGet(String url) throws Exception {
         URL localURL = new URL(url);
-        StringBuffer strTotalString = new StringBuffer();
+        StringBuffer response = new StringBuffer();
         Log.i(TAG, "-> GET url = " + url);
-        java.net.HttpURLConnection conn = (HttpURLConnection) this.openConnection(localURL);
+        HttpURLConnection conn = (HttpURLConnection) this.openConnection(localURL);
         if (conn == null) {
             throw new Exception("HTTP Request is not success, HttpURLConnection is null");
         }
@@ -48,23 +48,23 @@ public class HttpRequestor {
 
         InputStream inStream = null;
         InputStreamReader in = null;
-        BufferedReader strRespone = null;
+        BufferedReader reader = null;
         // Calling getResponseCode() sends the request. Redirect codes from 300 up are thrown as
         // errors, not followed here.
         if (conn.getResponseCode() < 300) {
             try {
                 inStream = conn.getInputStream();
                 in = new InputStreamReader(inStream);
-                strRespone = new BufferedReader(in);
-                String strString = "";
+                reader = new BufferedReader(in);
+                String line = "";
                 // readLine() strips the line endings. A body of "a\nb" comes back as "ab", which
                 // is harmless for single-line JSON.
-                while ((strString = strRespone.readLine()) != null) {
-                    strTotalString.append(strString);
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
                 }
             } finally {
-                if (strRespone != null) {
-                    strRespone.close();
+                if (reader != null) {
+                    reader.close();
                 }
                 if (in != null) {
                     in.close();
@@ -79,8 +79,8 @@ public class HttpRequestor {
             Log.e(TAG, "<- GET  url = " + url + " --- Request is not success, Response code is " + conn.getResponseCode());
             throw new Exception("HTTP Request is not success, Response code is " + conn.getResponseCode());
         }
-        Log.i(TAG, "<- GET url = " + url + "\n" + strTotalString.toString());
-        return strTotalString.toString();
+        Log.i(TAG, "<- GET url = " + url + "\n" + response.toString());
+        return response.toString();
     }
 
     /**
@@ -89,7 +89,7 @@ public class HttpRequestor {
      * URL encoding.
      */
     public String doPost(String url, Map parametersMap) throws Exception {
-        StringBuffer strTotalString = new StringBuffer();
+        StringBuffer body = new StringBuffer();
         if (parametersMap != null) {
             Iterator<String> key = parametersMap.keySet().iterator();
             while (key.hasNext()) {
@@ -98,17 +98,17 @@ public class HttpRequestor {
                 // A null value is sent as an empty string, so "k=". Any non-null value must be a
                 // String, or the cast throws.
                 String keyValue = parametersMap.get(keyStr) != null ? (String) parametersMap.get(keyStr) : "";
-                strTotalString.append(keyStr).append("=").append(keyValue);
+                body.append(keyStr).append("=").append(keyValue);
                 // Adding "&" only while more keys remain avoids a trailing separator. An empty map
                 // sends an empty body.
                 if (key.hasNext()) {
-                    strTotalString.append("&");
+                    body.append("&");
                 }
             }
         }
-        Log.i(TAG, "-> POST url = " + url + " -->parameter : " + strTotalString.toString());
+        Log.i(TAG, "-> POST url = " + url + " -->parameter : " + body.toString());
 
-        java.net.HttpURLConnection conn = (HttpURLConnection) this.openConnection(new URL(url));
+        HttpURLConnection conn = (HttpURLConnection) this.openConnection(new URL(url));
         if (conn == null) {
             throw new Exception("HTTP Request is not success, HttpURLConnection is null");
         }
@@ -119,7 +119,7 @@ public class HttpRequestor {
         conn.setRequestProperty("Accept-Charset", charset);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-        StringBuilder strRespone = new StringBuilder();
+        StringBuilder response = new StringBuilder();
         OutputStream output = null;
         OutputStreamWriter outWr = null;
         InputStream is = null;
@@ -128,7 +128,7 @@ public class HttpRequestor {
         try {
             output = conn.getOutputStream();
             outWr = new OutputStreamWriter(output);
-            outWr.write(strTotalString.toString());
+            outWr.write(body.toString());
             outWr.flush();
             // Getting the response code comes after flushing the body, because reading it ends the
             // request phase.
@@ -136,9 +136,9 @@ public class HttpRequestor {
                 is = conn.getInputStream();
                 in = new InputStreamReader(is);
                 reader = new BufferedReader(in);
-                String strString = "";
-                while ((strString = reader.readLine()) != null) {
-                    strRespone.append(strString);
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
                 }
             } else {
                 Log.e(TAG, "<- POST url = " + url + "--Request is not success, Response code is " + conn.getResponseCode());
@@ -164,8 +164,8 @@ public class HttpRequestor {
                 is.close();
             }
         }
-        Log.i(TAG, "POST  url = " + url + "\n" + strRespone.toString());
-        return strRespone.toString();
+        Log.i(TAG, "POST  url = " + url + "\n" + response.toString());
+        return response.toString();
     }
 
     public String getCharset() {
@@ -184,7 +184,7 @@ public class HttpRequestor {
         Bitmap bitmap = null;
         try {
             URL imageUrl = new URL(url);
-            java.net.HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -218,7 +218,7 @@ public class HttpRequestor {
     private URLConnection openConnection(URL localURL) throws IOException {
         URLConnection connection;
         if (proxyHost != null && proxyPort != null) {
-            Proxy proxy = new Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort.intValue()));
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort.intValue()));
             connection = localURL.openConnection(proxy);
         } else {
             connection = localURL.openConnection();

@@ -181,54 +181,54 @@ public class HttpUtil<P> {
      * client_env, then AES-encrypts the JSON text. A JSONException is only logged, so a partial
      * object may still be encrypted and sent.
      */
-    private String getAesData(JSONObject pJSONObject) {
+    private String getAesData(JSONObject apiParams) {
         Context context = CacheHelper.getInstance().getApplicationContext();
         JSONObject jo = new JSONObject();
-        JSONObject je_params = new JSONObject();
+        JSONObject clientEnv = new JSONObject();
         try {
             // The timestamp is in Unix seconds, for example 1700000000123 ms becomes "1700000000".
-            je_params.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
-            je_params.put("gid", CacheHelper.getInstance().getParams().gid);
-            je_params.put("mac", DeviceUtil.getMacAddress(context));
-            je_params.put("imei", DeviceUtil.getMachineImei1(context));
-            je_params.put("imei1", DeviceUtil.getMachineImei2(context));
-            je_params.put("os", "android");
-            je_params.put("os_version", Build.VERSION.RELEASE);
-            je_params.put("game_version", AppUtil.getVersionName(context));
-            je_params.put("oaid", SPUtil.get(context, "SM_OAID"));
-            je_params.put("model", Build.MODEL);
-            je_params.put("resolution",CacheHelper.getInstance().getResolution());
-            String sdk_version = "";
-            int sdk_version_code = 0;
+            clientEnv.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
+            clientEnv.put("gid", CacheHelper.getInstance().getParams().gid);
+            clientEnv.put("mac", DeviceUtil.getMacAddress(context));
+            clientEnv.put("imei", DeviceUtil.getMachineImei1(context));
+            clientEnv.put("imei1", DeviceUtil.getMachineImei2(context));
+            clientEnv.put("os", "android");
+            clientEnv.put("os_version", Build.VERSION.RELEASE);
+            clientEnv.put("game_version", AppUtil.getVersionName(context));
+            clientEnv.put("oaid", SPUtil.get(context, "SM_OAID"));
+            clientEnv.put("model", Build.MODEL);
+            clientEnv.put("resolution",CacheHelper.getInstance().getResolution());
+            String sdkVersion = "";
+            int sdkVersionCode = 0;
             // The fallbacks are "1.0.0" and 1, so the server never receives a null version or a
             // version code of 0.
             if (CacheHelper.getInstance().getVERSION() == null) {
-                sdk_version = "1.0.0";
+                sdkVersion = "1.0.0";
             } else {
-                sdk_version = CacheHelper.getInstance().getVERSION();
+                sdkVersion = CacheHelper.getInstance().getVERSION();
             }
 
             if (CacheHelper.getInstance().getVERSION_CODE() == 0) {
-                sdk_version_code = 1;
+                sdkVersionCode = 1;
             } else {
-                sdk_version_code = CacheHelper.getInstance().getVERSION_CODE();
+                sdkVersionCode = CacheHelper.getInstance().getVERSION_CODE();
             }
-            je_params.put("version", sdk_version);
-            je_params.put("version_code", sdk_version_code);
-            je_params.put("channel", ChannelUtil.getChannel(context));
-            je_params.put("token", "");
-            je_params.put("device_id_uuid", DeviceUtil.getAndroidUniqueID(context));
-            je_params.put("android_id", DeviceUtil.getAndroidId(context));
-            je_params.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
-            je_params.put("network", Util.getNetworkTypeNoProvider(context));
-            je_params.put("operator", CacheHelper.getInstance().getOperatorName());
-            je_params.put("sub_tag", "");
-            je_params.put("cp_identify", "");
-            je_params.put("openid", "");
+            clientEnv.put("version", sdkVersion);
+            clientEnv.put("version_code", sdkVersionCode);
+            clientEnv.put("channel", ChannelUtil.getChannel(context));
+            clientEnv.put("token", "");
+            clientEnv.put("device_id_uuid", DeviceUtil.getAndroidUniqueID(context));
+            clientEnv.put("android_id", DeviceUtil.getAndroidId(context));
+            clientEnv.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
+            clientEnv.put("network", Util.getNetworkTypeNoProvider(context));
+            clientEnv.put("operator", CacheHelper.getInstance().getOperatorName());
+            clientEnv.put("sub_tag", "");
+            clientEnv.put("cp_identify", "");
+            clientEnv.put("openid", "");
             // A null argument becomes the string "{}", not a nested object, so the server sees a
             // string in that case.
-            jo.put("api_params", pJSONObject == null ? "{}" : pJSONObject);
-            jo.put("client_env", je_params);
+            jo.put("api_params", apiParams == null ? "{}" : apiParams);
+            jo.put("client_env", clientEnv);
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage());
         }

@@ -70,11 +70,11 @@ public class AesUtil {
 
                 byte[] value = base64.decode(jsonObject.optString("value"));
 
-                Cipher ciper = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
+                Cipher cipher = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
 
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
                 SecretKeySpec secretKeySpec = new SecretKeySpec(password, AES);
-                ciper.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
 
                 //    先验证mac参数，再解密json参数里的value
                 Mac mac = Mac.getInstance(HMAC_SHA_256);
@@ -84,7 +84,7 @@ public class AesUtil {
                     throw new GeneralSecurityException("mac mismatch");
                 }
 
-                byte originalData[] = ciper.doFinal(value);
+                byte originalData[] = cipher.doFinal(value);
                 decryptedData = new String(originalData);
             }catch (Exception e){
                 e.printStackTrace();
@@ -112,20 +112,20 @@ public class AesUtil {
         String base64Data = "";
         Base64 base64 = new Base64();
         try {
-            Cipher ciper = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
+            Cipher cipher = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
 
             // call getBlockSize() method to get the size of the blocks in bytes
-            int blockSize = ciper.getBlockSize();
+            int blockSize = cipher.getBlockSize();
             byte[] iv = new byte[blockSize];
             new SecureRandom().nextBytes(iv);
             byte[] password = base64.decode(key);
             SecretKeySpec skeySpec = new SecretKeySpec(password, AES);
-            ciper.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
-            byte[] encrypedValue = ciper.doFinal(clearText.getBytes());
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
+            byte[] encryptedValue = cipher.doFinal(clearText.getBytes());
 
             String ivString = base64.encodeToString(iv);
 
-            String valueString = base64.encodeToString(encrypedValue);
+            String valueString = base64.encodeToString(encryptedValue);
 
             JSONObject json = new JSONObject();
             json.put("value", valueString);

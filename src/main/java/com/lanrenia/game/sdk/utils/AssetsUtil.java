@@ -15,12 +15,12 @@ import org.json.JSONObject;
 public class AssetsUtil {
 
     public static Bitmap getAssetsBitmap(Context context, String fileName) {
-        AssetManager am = context.getAssets();
+        AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream ids = am.open(fileName);
-            bitmap = BitmapFactory.decodeStream(ids);
-            ids.close();
+            InputStream in = assetManager.open(fileName);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -39,13 +39,13 @@ public class AssetsUtil {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            bf.close();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

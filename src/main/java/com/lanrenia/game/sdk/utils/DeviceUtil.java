@@ -60,8 +60,8 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static String getAndroidId(Context context) {
-		String ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return checkEmpty(ANDROID_ID);
+		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return checkEmpty(androidId);
 	}
 
 	/**
@@ -71,14 +71,14 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static String getAndroidIdNotEncrypt(Context context) {
-		String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
-		if(TextUtils.isEmpty(ANDROID_ID)){
-			ANDROID_ID = getDeviceId(context);
+		String androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
+		if(TextUtils.isEmpty(androidId)){
+			androidId = getDeviceId(context);
 		}
-		if(TextUtils.isEmpty(ANDROID_ID)){
-			ANDROID_ID = getPseudoIMEI();
+		if(TextUtils.isEmpty(androidId)){
+			androidId = getPseudoIMEI();
 		}
-		return ANDROID_ID;
+		return androidId;
 	}
 
 	/**
@@ -98,9 +98,7 @@ public class DeviceUtil {
 	 */
 	public static String getAndroidUniqueID(Context context) {
 
-		StringBuffer AndIdBuffer = new StringBuffer();
-		AndIdBuffer.append(getAndroidId(context));
-		String retStr = AndIdBuffer.toString();
+		String retStr = getAndroidId(context);
 		MessageDigest mdInst = null;
 		try {
 			mdInst = MessageDigest.getInstance("MD5");
@@ -113,7 +111,7 @@ public class DeviceUtil {
 		byte[] mdResult = mdInst.digest();
 		String mdString = new String();
 		for (int i = 0; i < mdResult.length; i++) {
-			int val = ((int) mdResult[i] & 0xff);
+			int val = mdResult[i] & 0xff;
 			if (val <= 15)
 				mdString += "0";
 			mdString += Integer.toHexString(val);
@@ -235,15 +233,15 @@ public class DeviceUtil {
 	 * @param context
 	 */
 	public static String getOldAndroidId(Context context) {
-		String android_id = Settings.Secure.getString(context.getContentResolver(),
+		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		if(TextUtils.isEmpty(android_id)){
-			android_id =  getOldDeviceId(context);
+		if(TextUtils.isEmpty(androidId)){
+			androidId =  getOldDeviceId(context);
 		}
-		if(TextUtils.isEmpty(android_id)){
-			android_id = getPseudoIMEI();
+		if(TextUtils.isEmpty(androidId)){
+			androidId = getPseudoIMEI();
 		}
-		return android_id;
+		return androidId;
 	}
 
 	/**
@@ -252,13 +250,13 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static String getOldAndroidUniqueID(Context context) {
-		StringBuffer AndIdBuffer = new StringBuffer();
-		AndIdBuffer.append(getOldDeviceId(context));
-		AndIdBuffer.append(getPseudoIMEI());
-		AndIdBuffer.append(getOldAndroidId(context));
-		AndIdBuffer.append(getMacAddress(context));
-		AndIdBuffer.append(getBTAddress());
-		String retStr = AndIdBuffer.toString();
+		StringBuffer deviceIds = new StringBuffer();
+		deviceIds.append(getOldDeviceId(context));
+		deviceIds.append(getPseudoIMEI());
+		deviceIds.append(getOldAndroidId(context));
+		deviceIds.append(getMacAddress(context));
+		deviceIds.append(getBTAddress());
+		String retStr = deviceIds.toString();
 		MessageDigest mdInst = null;
 		try {
 			mdInst = MessageDigest.getInstance("MD5");
@@ -271,7 +269,7 @@ public class DeviceUtil {
 		byte[] mdResult = mdInst.digest();
 		String mdString = new String();
 		for (int i = 0; i < mdResult.length; i++) {
-			int val = ((int) mdResult[i] & 0xff);
+			int val = mdResult[i] & 0xff;
 			if (val <= 15)
 				mdString += "0";
 			mdString += Integer.toHexString(val);

@@ -39,16 +39,16 @@ public class ResponseDataParser implements JsonDeserializer<BaseData> {
                 status = Integer.parseInt(getString(jsonObject.get("status")));
             } catch (Exception e) {
             }
-            String encryData = getString(jsonObject.get("data"));
+            String encryptedData = getString(jsonObject.get("data"));
             returnObject.setMsg(getString(jsonObject.get("msg")));
-            returnObject.setEncrypt(encryData);
+            returnObject.setEncrypt(encryptedData);
             returnObject.setStatus(status);
             returnObject.setCode(getString(jsonObject.get("code")));
 
             // data字段为加密内容，解密后按BaseData的类型参数解析
-            String decodeData = AesUtil.decrypt(encryData);
-            decodeData = disposeData(decodeData);
-            returnObject.setData(new Gson().fromJson(decodeData, ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
+            String decryptedData = AesUtil.decrypt(encryptedData);
+            decryptedData = disposeData(decryptedData);
+            returnObject.setData(new Gson().fromJson(decryptedData, ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
         } catch (Exception e) {
             if (e instanceof JsonSyntaxException) {
                 returnObject.setData(null);
