@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 import com.seldenix.laya.JSBridge;
-import com.seldenix.unity.MsgType;
 
 import demo.LayaApp;
 import demo.MainActivity;
@@ -125,7 +124,7 @@ public class GameActivity extends MainActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", MsgType.KEYCODE_BACK);
+                json.put("msgtype", 39);
                 sendGameMessage(json.toString());
             } catch (Exception e) {
             }
